@@ -1,0 +1,6 @@
+package valnovan.com;
+
+public final class LayoutIds
+{
+	public static final int datepicker=2130903076;
+}

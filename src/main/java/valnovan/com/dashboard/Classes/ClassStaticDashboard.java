@@ -1,0 +1,164 @@
+package valnovan.com.dashboard.Classes;
+
+import valnovan.com.dashboard.model.Category;
+import valnovan.com.dashboard.model.Section;
+import valnovan.com.dashboard.model.SectionList;
+
+import android.app.Application;
+import android.graphics.Typeface;
+
+/**
+ * Application subclass holding process-wide state. Views reach it by casting
+ * getApplicationContext(), so the manifest must name this class or that cast throws.
+ */
+public class ClassStaticDashboard extends Application {
+
+    /**
+     * Typefaces stay null until their setters run. Callers hand them straight to setTypeface,
+     * where null means the default face.
+     */
+    private Typeface primaryTypeface = null;
+    private Typeface secondaryTypeface = null;
+    private Typeface tertiaryTypeface = null;
+    /**
+     * Width in pixels, zero until setScreenWidth runs. FilterListView compares pixel column widths
+     * against it, so a zero here makes every filler test fail.
+     */
+    private int screenWidth = 0;
+    private int pageIndex = 0;
+    private int serverPort = 1394;
+    private String prodServerUrl = "http://server.example";
+    private String testServerUrl = "http://192.168.1.100";
+    /**
+     * Login and session values start null and are only filled by the setters, so every getter may
+     * return null before then.
+     */
+    private String loginName = null;
+    private String userId = null;
+    private String companyCode = null;
+    private SectionList dataSource = null;
+    private Section session = null;
+    /**
+     * Stays 1.3 unless setFontScale is called. ColumnInfo uses the same starting scale.
+     */
+    private float fontScale=1.3f;
+    private Category theme=null;
+
+    public int getScreenWidth() {
+        return screenWidth;
+    }
+
+    public Category getTheme() {
+        return theme;
+    }
+
+    public void setFontScale(float scale) {
+        fontScale=scale;
+    }
+
+    public Typeface getPrimaryTypeface() {
+        return primaryTypeface;
+    }
+
+    public void setLoginName(String loginName) {
+        this.loginName = loginName;
+    }
+
+    public void setServerPort(int i) {
+        this.serverPort = i;
+    }
+
+    public void setScreenWidth(int screenWidth) {
+        this.screenWidth = screenWidth;
+    }
+
+    public void setTertiaryTypeface(Typeface tertiaryTypeface) {
+        this.tertiaryTypeface = tertiaryTypeface;
+
+    }
+
+    public void setSession(Section session) {
+        this.session = session;
+    }
+
+    public int getServerPort() {
+        return serverPort;
+    }
+
+
+    public void setDataSource(SectionList dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    public void setTheme(Category theme) {
+        this.theme = theme;
+    }
+
+    public SectionList getDataSource() {
+        return dataSource;
+    }
+
+    public Section getSession() {
+        return session;
+    }
+
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setCompanyCode(String companyCode) {
+        this.companyCode = companyCode;
+    }
+
+    public Typeface getTertiaryTypeface() {
+        return tertiaryTypeface;
+    }
+
+
+    public float getFontScale() {
+        return fontScale;
+    }
+
+    public Typeface getSecondaryTypeface() {
+        return secondaryTypeface;
+    }
+
+    public void setPrimaryTypeface(Typeface primaryTypeface) {
+        this.primaryTypeface = primaryTypeface;
+    }
+
+    public void setSecondaryTypeface(Typeface secondaryTypeface) {
+        this.secondaryTypeface = secondaryTypeface;
+    }
+
+    public void setTestServerUrl(String testServerUrl) {
+        this.testServerUrl = testServerUrl;
+    }
+
+    public String getProdServerUrl() {
+        return prodServerUrl;
+    }
+
+    public String getTestServerUrl() {
+        return testServerUrl;
+    }
+
+    public String getLoginName() {
+        return loginName;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getCompanyCode() {
+        return companyCode;
+    }
+
+
+}

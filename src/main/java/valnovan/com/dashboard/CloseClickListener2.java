@@ -1,0 +1,20 @@
+package valnovan.com.dashboard;
+
+import android.view.View;
+
+/**
+ * Finishes FormAbout on any click of the view it is attached to.
+ */
+class CloseClickListener2 implements View.OnClickListener {
+
+    final FormAbout activity;
+
+    CloseClickListener2(FormAbout formAbout)
+    {
+        activity = formAbout;
+    }
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

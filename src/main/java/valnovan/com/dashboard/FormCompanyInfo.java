@@ -1,0 +1,48 @@
+package valnovan.com.dashboard;
+
+import valnovan.com.dashboard.Classes.ClassStaticDashboard;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class FormCompanyInfo extends Activity {
+	  
+	  private void setupBackButton()
+	    {
+
+	        ImageView btnBack=(ImageView)findViewById(R.id.btnBack);
+	        {
+	        	btnBack.setOnClickListener(new CompanyInfoCloseListener(this));
+	        }
+
+	    }
+	
+
+	  @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppHelper.applyFontScale(this);
+        setContentView(R.layout.activity_companyinfo);
+        
+        app = (ClassStaticDashboard)getApplication();
+
+        TextView txtTitle=(TextView)findViewById(R.id.txt_title);
+        txtTitle.setTypeface(app.getPrimaryTypeface());
+
+        this.setupBackButton();
+        
+      LinearLayout container=(LinearLayout)findViewById(R.id.scrollView_contain);
+		
+		for(int index=0;index<container.getChildCount();index++)
+		{
+			TextView txt = (TextView)container.getChildAt(index);
+			txt.setTypeface(app.getPrimaryTypeface());
+		}
+
+	}
+
+	private ClassStaticDashboard app;
+}

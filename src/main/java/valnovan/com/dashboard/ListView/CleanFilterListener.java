@@ -1,0 +1,8 @@
+package valnovan.com.dashboard.ListView;
+
+/**
+ * Called after the clear button empties the search box.
+ */
+public interface CleanFilterListener {
+    void onCleanFilter();
+}

@@ -1,0 +1,31 @@
+package valnovan.com.dashboard;
+
+import valnovan.com.dashboard.Classes.ColumnInfo;
+
+import android.content.Intent;
+
+class LoginRedirectCallback implements StatusCallback {
+	final ShowDialogClickListener parent;
+
+	LoginRedirectCallback(ShowDialogClickListener outer) {
+        this.parent = outer;
+    }
+
+    /**
+     * Reloads the stored customer instead of holding a copy, then sets the step to 3. Later starts
+     * from SplashScreen then reach FormLogin whenever ConfigStorage.exists2() holds.
+     */
+    @Override
+    public void onComplete(boolean success) {
+        if (success) {
+            ColumnInfo cust = AppUtils.loadCustomer(this.parent.activity);
+            cust.width = 3;
+            cust.sortable = true;
+            AppUtils.saveCustomer(this.parent.activity, cust);
+            this.parent.activity.finish();
+            Intent intent = new Intent(this.parent.activity.getApplicationContext(), FormLogin.class);
+            this.parent.activity.startActivity(intent);
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package valnovan.com.dashboard;
+
+import android.view.View;
+
+class MenuButtonListener implements android.view.View.OnClickListener {
+    final MainActivity activity;
+
+    MenuButtonListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Opens or closes the menu through menuAdapter.toggle.
+     */
+    @Override
+    public void onClick(View v) {
+        this.activity.menuAdapter.toggle();
+    }
+}

@@ -1,0 +1,35 @@
+package valnovan.com.dashboard;
+
+import valnovan.com.dashboard.Classes.ColumnInfo;
+
+import android.content.Intent;
+
+class RegisterStep2Callback implements StatusCallback {
+	final FormRegisterStep2 activity;
+    private final DeviceRegistrar request;
+    private final ColumnInfo report;
+
+    RegisterStep2Callback(FormRegisterStep2 activity,
+                          ColumnInfo report, DeviceRegistrar request) {
+        this.activity = activity;
+        this.report = report;
+        this.request = request;
+    }
+
+    /**
+     * On success it saves the device id and moves the stored step to 2, so a later start from
+     * SplashScreen resumes at FormRegisterStep3. On failure nothing is saved or opened.
+     */
+    @Override
+    public void onComplete(boolean success) {
+        if (success) {
+            report.unit = request.getDeviceId();
+            report.width = 2;
+            AppUtils.saveCustomer(this.activity, report);
+            this.activity.finish();
+            Intent intent = new Intent(this.activity.getApplicationContext(), FormRegisterStep3.class);
+            intent.putExtra("Status", "Register");
+            this.activity.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package valnovan.com.dashboard;
+
+import valnovan.com.dashboard.search.MenuItem;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+
+/**
+ * Stores the chosen item's value in owner.owner.selectedBranch. items must stay in the same order
+ * as the spinner, since position i indexes it directly.
+ */
+class ReportSelectListener implements android.widget.AdapterView.OnItemSelectedListener {
+    final CompanyListCallback owner;
+    private final ArrayList items;
+
+    ReportSelectListener(final CompanyListCallback outerCompanyListCallback, final ArrayList arraylist) {
+        owner = outerCompanyListCallback;
+        items = arraylist;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
+        owner.owner.selectedBranch = ((MenuItem)items.get(i)).value;
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterview) {
+    }
+}

@@ -1,0 +1,38 @@
+package valnovan.com.dashboard;
+
+import android.os.AsyncTask;
+
+/**
+ * Shows the wait dialog and downloads and saves settings off the UI thread. It then hides the
+ * dialog and reports true only for "OK".
+ */
+class SettingsTask extends AsyncTask<String, Void, String> {
+    final SettingsLoader2 owner;
+
+    SettingsTask(SettingsLoader2 loader2) {
+        super();
+        owner = loader2;
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        return owner.downloadSettings();
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        owner.waitDialog.show();
+    }
+
+    @Override
+    protected void onProgressUpdate(Void... values) {
+        super.onProgressUpdate(values);
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        owner.waitDialog.dismiss();
+        owner.notifyListener(result.equals("OK"));
+    }
+}

@@ -1,0 +1,23 @@
+package valnovan.com.dashboard;
+
+import android.view.View;
+
+class ShowDialogClickListener implements android.view.View.OnClickListener {
+    final FormRegisterStep3 activity;
+
+    ShowDialogClickListener(FormRegisterStep3 activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Starts SettingsLoader2. LoginRedirectCallback opens FormLogin only if that load reports
+     * success.
+     */
+    @Override
+    public void onClick(View v) {
+        SettingsLoader2 sl = new SettingsLoader2(this.activity);
+        sl.setListener(new LoginRedirectCallback(this));
+        sl.start();
+    }
+
+}

@@ -1,0 +1,26 @@
+package valnovan.com.dashboard;
+
+class SplashThread extends Thread {
+
+    final SplashScreen screen;
+     SplashThread(SplashScreen s)
+     {
+         super();
+         screen = s;
+     }
+
+    @Override
+    public void run() {
+        try {
+            synchronized (this) {
+                // Waits up to 3 seconds. An interrupt cuts the wait short, but the splash still
+                // closes and moves on.
+                this.wait(3000);
+            }
+        } catch (InterruptedException ex) {
+        }
+
+        screen.finish();
+        screen.navigateNext();
+    }
+}
