@@ -3,8 +3,8 @@ package valnovan.com.dashboard;
 import valnovan.com.DateHelper;
 import valnovan.com.dashboard.Classes.ClassStaticDashboard;
 import valnovan.com.dashboard.Classes.ColumnInfo;
-import valnovan.com.dashboard.data.ChartData;
-import valnovan.com.dashboard.data.ReportValue;
+import valnovan.com.dashboard.chart.ChartData;
+import valnovan.com.dashboard.chart.ReportValue;
 import valnovan.com.dashboard.model.Column;
 import valnovan.com.dashboard.model.Report;
 import valnovan.com.dashboard.report.ReportResult;
@@ -76,18 +76,18 @@ public class AppHelper {
         if (previousRows == null) previousRows = new ArrayList<>();
         ArrayList<ChartData> items = new ArrayList<>();
         if (result.documentElement == null) return items;
-        for (int i = 0; i < result.documentElement.d_(); i++)
+        for (int i = 0; i < result.documentElement.getPropertyCount(); i++)
         {
-            a.a.a.h row1 = (a.a.a.h) result.documentElement.a_(i);
+            org.ksoap2.serialization.SoapObject row1 = (org.ksoap2.serialization.SoapObject) result.documentElement.getProperty(i);
             ChartData dt = new ChartData();
-            if (row1.e(report.codeField)) {
-                dt.code = report.codeField.length() == 0 ? "" : row1.d(report.codeField).toString();
+            if (row1.hasProperty(report.codeField)) {
+                dt.parentId1 = report.codeField.length() == 0 ? "" : row1.getProperty(report.codeField).toString();
             }
-            if (row1.e(report.titleField)) {
-                dt.title = report.titleField.length() == 0 ? "" : row1.d(report.titleField).toString();
+            if (row1.hasProperty(report.titleField)) {
+                dt.parentId2 = report.titleField.length() == 0 ? "" : row1.getProperty(report.titleField).toString();
             }
-            if (row1.e(report.descriptionField)) {
-                dt.description = report.descriptionField.length() == 0 ? "" : row1.d(report.descriptionField).toString();
+            if (row1.hasProperty(report.descriptionField)) {
+                dt.parentId3 = report.descriptionField.length() == 0 ? "" : row1.getProperty(report.descriptionField).toString();
             }
 
             // columns are read from the last to the first; searchable values are running totals
@@ -95,13 +95,13 @@ public class AppHelper {
             {
                 // Columns are addressed 1..size, so column k lands at values index size - k. With
                 // 3 columns, column 3 is index 0 and column 1 is index 2.
-                Column c = report.columns.get(k);
+                Column c = report.columns.findByIndex(k);
                 ReportValue value = new ReportValue();
                 value.hint = c.hint;
                 value.searchable = c.searchable;
                 // Numeric and currency columns default to "0", all others to "".
                 value.value = (c.hint.equals("currency") || c.hint.equals("numeric")) ? "0" : "";
-                if (row1.e(c.label))
+                if (row1.hasProperty(c.label))
                 {
                     if (c.searchable)
                     {
@@ -115,16 +115,16 @@ public class AppHelper {
                                 double previousValue = 0.0;
                                 // The text "anyType{}" marks an empty value and counts as 0. Any
                                 // other non-numeric text makes parsing throw.
-                                if (row1.e(c.label))
-                                    previousValue = row1.d(c.label).toString().equals("anyType{}") ? 0.0 : Double.parseDouble(row1.d(c.label).toString());
+                                if (row1.hasProperty(c.label))
+                                    previousValue = row1.getProperty(c.label).toString().equals("anyType{}") ? 0.0 : Double.parseDouble(row1.getProperty(c.label).toString());
                                 value.value = String.valueOf(previousValue + Double.parseDouble(lastItem.value));
                                 dt.values.add(value);
                             }
                             else
                             {
                                 String text = "0";
-                                if (row1.e(c.label))
-                                    text = row1.d(c.label).toString().equals("anyType{}") ? "0" : row1.d(c.label).toString();
+                                if (row1.hasProperty(c.label))
+                                    text = row1.getProperty(c.label).toString().equals("anyType{}") ? "0" : row1.getProperty(c.label).toString();
                                 value.value = text;
                                 dt.values.add(value);
                             }
@@ -133,8 +133,8 @@ public class AppHelper {
                         {
                             ReportValue lastItem = items.get(i - 1).values.get(report.columns.size() - k);
                             double previousValue = 0.0;
-                            if (row1.e(c.label))
-                                previousValue = row1.d(c.label).toString().equals("anyType{}") ? 0.0 : Double.parseDouble(row1.d(c.label).toString());
+                            if (row1.hasProperty(c.label))
+                                previousValue = row1.getProperty(c.label).toString().equals("anyType{}") ? 0.0 : Double.parseDouble(row1.getProperty(c.label).toString());
                             value.value = String.valueOf(previousValue + Double.parseDouble(lastItem.value));
                             dt.values.add(value);
                         }
@@ -144,8 +144,8 @@ public class AppHelper {
                         // Non-searchable values are copied as text, with "anyType{}" turned into
                         // an empty string.
                         String text = "";
-                        if (row1.e(c.label))
-                            text = row1.d(c.label).toString().equals("anyType{}") ? "" : row1.d(c.label).toString();
+                        if (row1.hasProperty(c.label))
+                            text = row1.getProperty(c.label).toString().equals("anyType{}") ? "" : row1.getProperty(c.label).toString();
                         value.value = text;
                         dt.values.add(value);
                     }
@@ -172,7 +172,7 @@ public class AppHelper {
         {
             int columnIndex = -1;
             for (int k = 1; k <= report.columns.size(); k++) {
-                if (report.columns.get(k).isChartLabel) {
+                if (report.columns.findByIndex(k).isChartLabel) {
                     // Same reversed mapping as buildRows: column k is values index size - k.
                     columnIndex = report.columns.size() - k;
                     break;
@@ -201,7 +201,7 @@ public class AppHelper {
         ArrayList<Float> values = new ArrayList<>();
         ArrayList<Integer> columnIndexList = new ArrayList<Integer>();
         for (int k = 1; k <= report.columns.size(); k++) {
-            if (report.columns.get(k).isChartValue) {
+            if (report.columns.findByIndex(k).isChartValue) {
                 columnIndexList.add(report.columns.size() - k);
             }
         }

@@ -12,7 +12,7 @@ class BarChartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The mode is switched before refreshView so the redraw reflects the bar chart choice.
-        activity.viewMode = ViewMode.BarChart;
+        activity.viewMode = ChartType.BarChart;
         activity.refreshView();
     }
 }

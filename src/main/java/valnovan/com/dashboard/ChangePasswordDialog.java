@@ -91,7 +91,7 @@ public class ChangePasswordDialog {
 						}
 						else{
 							progressDialog.dismiss();
-							AlertHelper.show(activity,reportResult.messages.getMessage(),R.drawable.warning);
+							AlertHelper.show(activity,reportResult.messages.getText(),R.drawable.warning);
 						}
 					}
 					else{

@@ -2,7 +2,7 @@ package valnovan.com.dashboard;
 
 import valnovan.com.dashboard.chart.ChartData;
 import valnovan.com.dashboard.chart.ReportValue;
-import valnovan.com.dashboard.loader.ReportLoadListener;
+import valnovan.com.dashboard.listener.ReportLoadListener;
 import valnovan.com.dashboard.report.ColumnSum;
 import valnovan.com.dashboard.report.ReportService;
 
@@ -23,7 +23,7 @@ class ChartDataListener implements ReportLoadListener {
     }
 
     @Override
-    public void onReportLoaded(boolean success, boolean offlineMode) {
+    public void onLoad(boolean success, boolean offlineMode) {
 
         // On first launch, before reports are ready, the loaded result is ignored and only the
         // copy saved on the device is drawn. If there is no saved copy, nothing is drawn.

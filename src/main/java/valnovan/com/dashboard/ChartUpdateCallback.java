@@ -57,7 +57,7 @@ class ChartUpdateCallback implements ReportLoadListener {
                     }
                     this.activity.populateChart(this.loader.report, rows, this.chart, this.summary);
                 } else {
-                    rows = AppUtils.buildRows(this.loader.report, this.loader.dataResult, null);
+                    rows = AppHelper.buildRows(this.loader.report, this.loader.dataResult, null);
                     this.activity.populateChart(this.loader.report, rows, this.chart, this.summary);
                 }
                 // Rows are cached only when reportsReady, and this cache is what the first-launch

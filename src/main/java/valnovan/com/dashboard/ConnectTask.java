@@ -40,7 +40,7 @@ class ConnectTask extends AsyncTask<String, Void, String> {
 
         if (result.equals("NO"))
         {
-            AlertHelper.show(owner.activity, owner.response.status.getMessage(), R.drawable.warning);
+            AlertHelper.show(owner.activity, owner.response.messages.getText(), R.drawable.warning);
         }
         else if (result.equals("Error"))
         {

@@ -18,11 +18,11 @@ class ConnectionResultListener implements StatusCallback {
         if (status) {
             // ---------------------------مدیریت کاربران------------------------------------
             if (activity.app.getDataSource().size() != 0) {
-                activity.app.setTestServerUrl("http://192.168.236.99");
-                activity.app.setUserId("94");
+                activity.app.setTestServerUrl(System.getProperty("dashboard.server", "http://192.168.236.99"));
+                activity.app.setFiscalYear("94");
                 activity.app.setLoginName(activity.app.getDataSource().get(0).title);
-                // This must follow setLoginName, since forLogin receives getLoginName().
-                activity.app.setDataSource(activity.app.getDataSource().forLogin(activity.app.getLoginName()));
+                // This must follow setLoginName, since findSection receives getLoginName().
+                activity.app.setSession(activity.app.getDataSource().findSection(activity.app.getLoginName()));
             }
             // ---------------------------مدیریت کاربران------------------------------------
 

@@ -12,6 +12,6 @@ class DetailExportClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens filterListView; this click itself exports or writes nothing.
-        activity.filterListView.open();
+        activity.filterListView.toggleSearch();
     }
 }

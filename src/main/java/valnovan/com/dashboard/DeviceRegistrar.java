@@ -1,6 +1,6 @@
 package valnovan.com.dashboard;
 
-import a.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import valnovan.com.dashboard.Classes.DeviceRegistrationInfo;
 import valnovan.com.dashboard.report.DashboardWebService;
@@ -36,9 +36,9 @@ public class DeviceRegistrar {
             response = DashboardWebService.regDevice(activity, device);
             if (response.success) {
 
-                for (int r = 0; r < response.documentElement.d_(); r++) {
-                    h row = (h) response.documentElement.a_(0);
-                    deviceId = row.d("ManagerDeviceID").toString();
+                for (int r = 0; r < response.documentElement.getPropertyCount(); r++) {
+                    SoapObject row = (SoapObject) response.documentElement.getProperty(0);
+                    deviceId = row.getProperty("ManagerDeviceID").toString();
                 }
 
                 return "OK";

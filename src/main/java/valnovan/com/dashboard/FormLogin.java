@@ -40,7 +40,7 @@ public class FormLogin extends Activity {
         databaseSpinner.setAdapter(databaseAdapter);
         databaseSpinner.setEnabled(false);
     	
-        ConnectionChecker loader = new ConnectionChecker(this);
+        SettingsLoader loader = new SettingsLoader(this);
         loader.setListener(new LoginFileOpenCallback(this));
         loader.load();
     }
@@ -48,7 +48,7 @@ public class FormLogin extends Activity {
     final void loadBranchIps(String icon,String code)
     {
     	ArrayList<MenuItem> items=new ArrayList<MenuItem>();
-        for(Option obj: app.getDataSource().getOptionsByCode(code))
+        for(Option obj: app.getDataSource().findOptions(code))
 		{
 		  items.add(new MenuItem(obj.key,icon.equals("VIP")? obj.icon:obj.tooltip,String.format("%s [%s]",icon.equals("VIP")? obj.label:"شبکه داخلی",icon.equals("VIP")? obj.icon:obj.tooltip)));
 		}
@@ -70,7 +70,7 @@ public class FormLogin extends Activity {
     
     final void openMainActivity()
     {
-    	app.setSession(app.getDataSource().getByCode(app.getLoginName()));
+    	app.setSession(app.getDataSource().findSection(app.getLoginName()));
 
     	this.finish();
         Intent intent = new Intent(this, MainActivity.class);
@@ -112,7 +112,7 @@ public class FormLogin extends Activity {
         	ColumnInfo customer = AppHelper.loadCustomer(this);
             if (customer.format.equals(passwordField.getText().toString()))
             {
-                if (app.getUserId()!=null)
+                if (app.getFiscalYear()!=null)
                     this.openMainActivity();
                 else
                     this.openRegisterStep3();
@@ -176,10 +176,10 @@ public class FormLogin extends Activity {
         app = (ClassStaticDashboard)getApplication();
 
         ColumnInfo customer = AppHelper.loadCustomer(this);
-        app.setTestServerUrl(customer.scale);
+        app.setFontScale(customer.scale);
         app.setServerPort(customer.index);
         
-        app.setUserId((String) null);
+        app.setFiscalYear((String) null);
         
         AppHelper.applyFontScale(this);
         

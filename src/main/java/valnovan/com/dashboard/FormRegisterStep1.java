@@ -39,13 +39,13 @@ public class FormRegisterStep1 extends Activity {
             {
                 
             	ColumnInfo customer=new ColumnInfo();
-            	a.a.a.h record=(a.a.a.h)this.registrationResult.documentElement.a_(0);
+            	org.ksoap2.serialization.SoapObject record=(org.ksoap2.serialization.SoapObject)this.registrationResult.documentElement.getProperty(0);
             	
-                customer.key=record.d("CustomerID").toString();
-                customer.value=record.d("CustomerCode").toString();
-                customer.type=record.d("CustomerName").toString();
-                customer.text=record.d("CompanyName").toString();
-                customer.hidden=Boolean.parseBoolean(record.d("ISActive").toString());
+                customer.key=record.getProperty("CustomerID").toString();
+                customer.value=record.getProperty("CustomerCode").toString();
+                customer.type=record.getProperty("CustomerName").toString();
+                customer.text=record.getProperty("CompanyName").toString();
+                customer.hidden=Boolean.parseBoolean(record.getProperty("ISActive").toString());
                 customer.width=1;
                 
                 AppHelper.saveCustomer(this, customer);

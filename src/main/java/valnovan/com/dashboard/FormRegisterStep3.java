@@ -37,10 +37,10 @@ public class FormRegisterStep3 extends Activity {
 		config.hidden = false;
 		ReportResult result = DashboardWebService.getActiveDevices(FormRegisterStep3.this, config.unit);
 		if (result.success) {
-			a.a.a.h xmlData = (a.a.a.h) result.documentElement.a_(0);
+			org.ksoap2.serialization.SoapObject xmlData = (org.ksoap2.serialization.SoapObject) result.documentElement.getProperty(0);
 			// Boolean.valueOf yields true only for the text "true" in any letter case. Anything
 			// else, including an empty value, stores false.
-			config.hidden = Boolean.valueOf(xmlData.d("ISRegActive").toString());
+			config.hidden = Boolean.valueOf(xmlData.getProperty("ISRegActive").toString());
 		}
 		else {
 			AlertHelper.show(this, result.messages.getText(), R.drawable.warning);

@@ -26,7 +26,7 @@ public class FormSetting extends Activity {
 	boolean							initialized	= false;
 
 	private void setupBackButton() {
-		((ImageView)findViewById(R.id.btnBack)).setOnClickListener(new SaveClickListener(this));
+		((ImageView)findViewById(R.id.btnBack)).setOnClickListener(new BackButtonListener(this));
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class FormSetting extends Activity {
 		for (int i = dt.getCurrentYear() - 10; i <= dt.getCurrentYear(); i++) {
 			items.add(new MenuItem(String.valueOf(i), String.valueOf(i)));
 		}
-		SpinnerItemAdapter adapter = new SpinnerItemAdapter(this, items, false);
+		SpinnerAdapter adapter = new SpinnerAdapter(this, items, false);
 		cmb.setAdapter(adapter);
 		cmb.setOnItemSelectedListener(new SettingIntSelectListener(this, items));
 		// the list holds the last ten years up to the current one
@@ -78,7 +78,7 @@ public class FormSetting extends Activity {
 		items.add(new MenuItem(String.valueOf(1.0f),"نرمال"));
 		items.add(new MenuItem(String.valueOf(1.15f),"بزرگ"));
 		items.add(new MenuItem(String.valueOf(1.3f),"خیلی بزرگ"));
-		SpinnerItemAdapter adapter = new SpinnerItemAdapter(this, items, false);
+		SpinnerAdapter adapter = new SpinnerAdapter(this, items, false);
 		cmb.setAdapter(adapter);
 		cmb.setOnItemSelectedListener(new SettingFloatSelectListener(this, items));
 		// These are exact float comparisons, so only the five listed scales match, and 1 compares

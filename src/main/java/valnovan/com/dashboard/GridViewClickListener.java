@@ -12,7 +12,7 @@ class GridViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The mode is set before refreshView so the redraw uses the grid view.
-        activity.viewMode = ViewMode.GridView;
+        activity.viewMode = ChartType.GridView;
         activity.refreshView();
     }
 }

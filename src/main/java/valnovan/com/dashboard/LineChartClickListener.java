@@ -12,7 +12,7 @@ class LineChartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The mode is switched before refreshView so the redraw reflects the line chart choice.
-        activity.viewMode = ViewMode.LineChart;
+        activity.viewMode = ChartType.LineChart;
         activity.refreshView();
     }
 }

@@ -18,13 +18,13 @@ class ListLoadTask extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * The returned string is ignored. Success and chartFromSums are read from the loader, which
+     * The returned string is ignored. Success and grouped are read from the loader, which
      * loadReport must have filled.
      */
     protected void handleResult(String result) {
 
         boolean success = loader.dataResult.success;
-        loader.notifyListener(loader.dataResult.success, loader.report.chartFromSums);
+        loader.notifyListener(loader.dataResult.success, loader.report.grouped);
     }
 
     protected void updateProgress(Void... values) {

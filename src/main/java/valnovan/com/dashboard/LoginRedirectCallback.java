@@ -18,10 +18,10 @@ class LoginRedirectCallback implements StatusCallback {
     @Override
     public void onComplete(boolean success) {
         if (success) {
-            ColumnInfo cust = AppUtils.loadCustomer(this.parent.activity);
+            ColumnInfo cust = AppHelper.loadCustomer(this.parent.activity);
             cust.width = 3;
             cust.sortable = true;
-            AppUtils.saveCustomer(this.parent.activity, cust);
+            AppHelper.saveCustomer(this.parent.activity, cust);
             this.parent.activity.finish();
             Intent intent = new Intent(this.parent.activity.getApplicationContext(), FormLogin.class);
             this.parent.activity.startActivity(intent);

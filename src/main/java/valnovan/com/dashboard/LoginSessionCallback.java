@@ -10,7 +10,7 @@ class LoginSessionCallback implements ResultCallback {
     @Override
     public void onResult(boolean result) {
         if (result) {
-            if(owner.app.getUserId()!=null)
+            if(owner.app.getFiscalYear()!=null)
                 owner.openMainActivity();
             else
                 owner.openRegisterStep3();

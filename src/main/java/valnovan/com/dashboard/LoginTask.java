@@ -32,9 +32,9 @@ public class LoginTask {
 
         try {
             dialog.setMessage("در حال بررسی اطلاعات کاربر ...");
-            settings = AppUtils.loadCustomer(activity);
+            settings = AppHelper.loadCustomer(activity);
             result = DashboardWebService.authenticateDevice(activity, settings.unit, groupId);
-            if (!result.success || !Boolean.valueOf(((a.a.a.h) result.data.a_(0)).d("Logined").toString())) {
+            if (!result.success || !Boolean.valueOf(((org.ksoap2.serialization.SoapObject) result.documentElement.getProperty(0)).getProperty("Logined").toString())) {
                 response = "NO";
                 return response;
             }
@@ -48,7 +48,7 @@ public class LoginTask {
             response = "OK";
             // The accepted groupId is kept as settings.format so it is saved with the customer.
             settings.format = this.groupId;
-            AppUtils.saveCustomer(this.activity, settings);
+            AppHelper.saveCustomer(this.activity, settings);
         } catch (Exception exx) {
             String msg = exx.getMessage();
         }

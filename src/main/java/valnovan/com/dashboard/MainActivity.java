@@ -7,7 +7,7 @@ import valnovan.com.dashboard.Tool.DialogButton;
 import valnovan.com.dashboard.Tool.MessageDialog;
 import valnovan.com.dashboard.chart.BarChartView;
 import valnovan.com.dashboard.chart.ChartEntry;
-import valnovan.com.dashboard.data.ChartData;
+import valnovan.com.dashboard.chart.ChartData;
 import valnovan.com.dashboard.model.Category;
 import valnovan.com.dashboard.model.Report;
 import valnovan.com.dashboard.report.ReportService;
@@ -205,7 +205,7 @@ public class MainActivity extends Activity {
 
 	private void bindButtons() {
 		((Button)findViewById(R.id.btnMenu)).setTypeface(((ClassStaticDashboard) this.getApplication()).getPrimaryTypeface());
-		((Button)findViewById(R.id.btnMenu)).setOnClickListener(new MenuClickListener(this));
+		((Button)findViewById(R.id.btnMenu)).setOnClickListener(new MenuButtonListener(this));
 		((AnimateConnectServer)findViewById(R.id.btnAccessServer)).setOnClickListener(new NoOpClickListener(this));
 		((ImageView)findViewById(R.id.btnHelp)).setOnClickListener(new UnderConstructionClickListener(this));
 		((ImageView)findViewById(R.id.btnLogo)).setOnClickListener(new RefreshClickListener(this));
@@ -294,8 +294,8 @@ public class MainActivity extends Activity {
 			ArrayList<ChartEntry> values = new ArrayList<ChartEntry>();
 			int i = 0;
 			// Series entry k receives the floats of data column k, in series order. The entries
-			// inside report.series are changed in place.
-			for (ChartEntry value : report.series.getEntries()) {
+			// come fresh from report.columns.toEntries().
+			for (ChartEntry value : report.columns.toEntries()) {
 				value.values = AppHelper.getColumnFloats(report, items, i++);
 				values.add(value);
 			}
@@ -349,11 +349,11 @@ public class MainActivity extends Activity {
 			copyConfigReports();
 			copyReportData();
 		}
-		// On first launch the settings load first and SetupCallback continues from there.
+		// On first launch the settings load first and ConnectionResultListener continues from there.
 		// Otherwise the main screen starts directly.
 		if (firstLaunch) {
 			SettingsLoader loader = new SettingsLoader(MainActivity.this);
-			loader.setListener(new SetupCallback(this));
+			loader.setListener(new ConnectionResultListener(this));
 			loader.load();
 		}
 		else {

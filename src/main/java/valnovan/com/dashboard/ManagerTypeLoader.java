@@ -1,6 +1,6 @@
 package valnovan.com.dashboard;
 
-import a.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import valnovan.com.dashboard.report.DashboardWebService;
 import valnovan.com.dashboard.report.ReportResult;
@@ -37,11 +37,11 @@ public class ManagerTypeLoader {
             response = DashboardWebService.listManagerTypes(activity);
             if (response.success) {
 
-                for (int r = 0; r < response.documentElement.d_(); r++) {
-                    h row = (h) response.documentElement.a_(r);
+                for (int r = 0; r < response.documentElement.getPropertyCount(); r++) {
+                    SoapObject row = (SoapObject) response.documentElement.getProperty(r);
 
-                    String ManagerTypeID = row.d("ManagerTypeID").toString();
-                    String ManagerTypeName = row.d("ManagerTypeName").toString();
+                    String ManagerTypeID = row.getProperty("ManagerTypeID").toString();
+                    String ManagerTypeName = row.getProperty("ManagerTypeName").toString();
 
                     // Entries are only ever appended; nothing here empties the list between loads.
                     managerTypes.add(new MenuItem(ManagerTypeID, ManagerTypeName));

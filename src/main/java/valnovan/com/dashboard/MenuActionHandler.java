@@ -67,10 +67,10 @@ class MenuActionHandler implements SelectionCallback {
 
             default:
                 ClassStaticDashboard application = (ClassStaticDashboard) this.activity.getApplication();
-                // The code must be set first, since forLoginAndCompany receives getCompanyCode().
+                // The code must be set first, since findCategory receives getCompanyCode().
                 // Unlike the commands above, MainActivity stays open.
                 application.setCompanyCode(value);
-                application.setDataSource(((ClassStaticDashboard) this.activity.getApplication()).getDataSource().forLoginAndCompany(application.getLoginName(), application.getCompanyCode()));
+                application.setReportMenu(((ClassStaticDashboard) this.activity.getApplication()).getDataSource().findCategory(application.getLoginName(), application.getCompanyCode()));
                 Intent intent = new Intent(this.activity.getApplicationContext(), ReportActivity.class);
                 intent.putExtra("ReportGroupID", value);
                 intent.putExtra("ReportTitle", text);

@@ -1,6 +1,6 @@
 package valnovan.com.dashboard;
 
-import a.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import valnovan.com.dashboard.report.ReportResult;
 import valnovan.com.dashboard.report.ReportService;
@@ -38,13 +38,13 @@ public class PeriodLoader {
             response = ReportService.getDatabases(activity);
             if (response.success) {
 
-                for (int r = 0; r < response.documentElement.d_(); r++) {
-                    h row = (h) response.documentElement.a_(r);
+                for (int r = 0; r < response.documentElement.getPropertyCount(); r++) {
+                    SoapObject row = (SoapObject) response.documentElement.getProperty(r);
 
-                    String SalMali = row.d("SalMali").toString();
+                    String SalMali = row.getProperty("SalMali").toString();
                     // The key NamesalMali has a lower-case s and must match the reply's column
                     // name exactly.
-                    String NameSalMali = row.d("NamesalMali").toString();
+                    String NameSalMali = row.getProperty("NamesalMali").toString();
 
                     // Entries are only ever appended; nothing here empties the list between loads.
                     periods.add(new MenuItem(SalMali, NameSalMali));

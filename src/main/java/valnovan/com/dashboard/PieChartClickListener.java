@@ -12,7 +12,7 @@ class PieChartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The mode is switched before refreshView so the redraw reflects the pie chart choice.
-        activity.viewMode = ViewMode.PieChart;
+        activity.viewMode = ChartType.PieChart;
         activity.refreshView();
     }
 }

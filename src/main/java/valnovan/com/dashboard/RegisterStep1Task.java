@@ -24,7 +24,7 @@ class RegisterStep1Task extends AsyncTask {
             owner.startActivity(intent);
         }
         else if(result.equals("NO")){
-            AlertHelper.show(owner,owner.registrationResult.messages.getMessage(),R.drawable.warning);
+            AlertHelper.show(owner,owner.registrationResult.messages.getText(),R.drawable.warning);
         }
         else if(result.equals("Error")){
             AlertHelper.show(owner,"خطا در برقراری ارتباط با سرور",R.drawable.warning);

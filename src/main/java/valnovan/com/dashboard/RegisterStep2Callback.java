@@ -25,7 +25,7 @@ class RegisterStep2Callback implements StatusCallback {
         if (success) {
             report.unit = request.getDeviceId();
             report.width = 2;
-            AppUtils.saveCustomer(this.activity, report);
+            AppHelper.saveCustomer(this.activity, report);
             this.activity.finish();
             Intent intent = new Intent(this.activity.getApplicationContext(), FormRegisterStep3.class);
             intent.putExtra("Status", "Register");

@@ -3,7 +3,7 @@ package valnovan.com.dashboard;
 import valnovan.com.dashboard.Classes.ClassStaticDashboard;
 import valnovan.com.dashboard.chart.BarChartView;
 import valnovan.com.dashboard.chart.ChartEntry;
-import valnovan.com.dashboard.data.ChartData;
+import valnovan.com.dashboard.chart.ChartData;
 import valnovan.com.dashboard.model.Report;
 import valnovan.com.dashboard.search.MenuItem;
 import valnovan.com.dashboard.search.ReportListAdapter;
@@ -31,7 +31,7 @@ public class ReportActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		AppUtils.applyFontScale(this);
+		AppHelper.applyFontScale(this);
 		
 		setContentView(R.layout.activity_report);		
 		
@@ -71,9 +71,9 @@ public class ReportActivity extends Activity {
 	private void loadReportList() {		
 		ArrayList<MenuItem> menuList = new ArrayList<MenuItem>();
 		
-		if (dashboard.getTheme() != null) {			
+		if (dashboard.getReportMenu() != null) {			
 			
-			for (Report report : dashboard.getTheme().reports) {
+			for (Report report : dashboard.getReportMenu().items) {
 				if (report.visible) {
 					MenuItem item = new MenuItem(report.id, report.name, report.title, R.drawable.reports_icon);
 					menuList.add(item);					
@@ -82,7 +82,7 @@ public class ReportActivity extends Activity {
 
 			// The adapter is only created when a theme exists.
 			this.reportAdapter = new ReportListAdapter(this, menuList);
-			this.reportAdapter.setOnReportClickListener(new ReportOpenListener(this));
+			this.reportAdapter.setListener(new ReportOpenListener(this));
 		}
 	}
 	
@@ -104,12 +104,12 @@ public class ReportActivity extends Activity {
 	String selectedReportTitle = "";
 	
 	void selectDefaultReport() {
-		if (this.dashboard.getTheme() != null) {				 		
+		if (this.dashboard.getReportMenu() != null) {				 		
 			 
-			for (Report report : dashboard.getTheme().reports) {
+			for (Report report : dashboard.getReportMenu().items) {
 				// The first report that is both default and visible wins. The field keeps that
 				// report's id, not its title.
-				if (report.isDefault && report.visible) {
+				if (report.chartsEnabled && report.visible) {
 					selectedReportTitle = report.id;
 					break;
 				}
@@ -140,13 +140,13 @@ public class ReportActivity extends Activity {
 	public void showChart(Report report, ArrayList<ChartData> data, BarChart barChart) {
 		try {			
 			
-			if (AppUtils.getScreenDiagonal(this) > 7) {				
+			if (AppHelper.getScreenDiagonal(this) > 7) {				
 				
 				if (data.size() > 0) {
 					// Bar count is series count times the first series' item count. Below 8 bars,
 					// the chart and two side spacers share a weight sum of 10: mainWidth + 2 *
 					// sepWidth = 10.
-					int total = data.size() * data.get(0).items.size();
+					int total = data.size() * data.get(0).values.size();
 					if (total < 8) {
 						// On large screens each bar gets weight 1.5. For example, 4 bars give a
 						// chart of 6 and spacers of 2 each.
@@ -170,7 +170,7 @@ public class ReportActivity extends Activity {
 			} else {
 				
 				if (data.size() > 0) {
-					int total = data.size() * data.get(0).items.size();
+					int total = data.size() * data.get(0).values.size();
 					if (total < 8) {
 						// On smaller screens each bar gets weight 2. For example, 3 bars give a
 						// chart of 6 and spacers of 2 each.
@@ -198,14 +198,14 @@ public class ReportActivity extends Activity {
 			txt_ChartTitle.setTypeface(dashboard.getPrimaryTypeface());			
 			txt_ChartTitle.setText(report.title);			
 			
-			ArrayList<String> Xs = AppUtils.getColumnValues(report, data);								
+			ArrayList<String> Xs = AppHelper.getColumnValues(report, data);								
 						
 			ArrayList<ChartEntry> Ys = new ArrayList<ChartEntry>();
 			int i = 0;
 			// Series i takes the floats of data column i. The series entries from the report's
 			// chart config have their values replaced in place on every call.
-			for (ChartEntry entry : report.chartConfig.getSeries()) {								
-				entry.values = AppUtils.getColumnFloats(report, data, i);
+			for (ChartEntry entry : report.columns.toEntries()) {								
+				entry.values = AppHelper.getColumnFloats(report, data, i);
 				Ys.add(entry);
 				i++;
 			}									

@@ -11,7 +11,7 @@ import valnovan.com.dashboard.search.ListDialog;
 import valnovan.com.dashboard.search.MenuItem;
 import valnovan.com.dashboard.search.ReportListAdapter;
 import valnovan.com.dashboard.search.SearchDialog;
-import valnovan.com.dashboard.grid.ChartData;
+import valnovan.com.dashboard.chart.ChartData;
 import valnovan.com.dashboard.grid.ColumnSelection;
 import valnovan.com.dashboard.grid.FilterAdapter;
 import valnovan.com.dashboard.model.Attribute;
@@ -245,7 +245,7 @@ public class ReportDetailActivity extends Activity {
             // that parent id is null. All three share the same name; only label and type differ.
             if (this.parentId1 != null) {
                 parentCell = new Cell();
-                parentCell.name = "\u0634\u0646\u0627\u0633\u0647 \u062c\u0633\u062a\u062c\u0648 " + this.reportDefinition.idLabel;
+                parentCell.name = "\u0634\u0646\u0627\u0633\u0647 \u062c\u0633\u062a\u062c\u0648 " + this.reportDefinition.title;
                 parentCell.label = this.reportDefinition.parentLabel1;
                 parentCell.size = ColumnType.fromCode(this.reportDefinition.parentType1);
                 parentCell.type = Operator.EQUALS;
@@ -253,7 +253,7 @@ public class ReportDetailActivity extends Activity {
                 conditions.add(parentCell);
                 if (this.reportDefinition.parentLabel2.length() != 0) {
                     parentCell = new Cell();
-                    parentCell.name = "\u0634\u0646\u0627\u0633\u0647 \u062c\u0633\u062a\u062c\u0648 " + this.reportDefinition.idLabel;
+                    parentCell.name = "\u0634\u0646\u0627\u0633\u0647 \u062c\u0633\u062a\u062c\u0648 " + this.reportDefinition.title;
                     parentCell.label = this.reportDefinition.parentLabel2;
                     parentCell.size = ColumnType.fromCode(this.reportDefinition.parentType2);
                     parentCell.type = Operator.EQUALS;
@@ -263,7 +263,7 @@ public class ReportDetailActivity extends Activity {
 
                 if (this.reportDefinition.parentLabel3.length() != 0) {
                     parentCell = new Cell();
-                    parentCell.name = "\u0634\u0646\u0627\u0633\u0647 \u062c\u0633\u062a\u062c\u0648 " + this.reportDefinition.idLabel;
+                    parentCell.name = "\u0634\u0646\u0627\u0633\u0647 \u062c\u0633\u062a\u062c\u0648 " + this.reportDefinition.title;
                     parentCell.label = this.reportDefinition.parentLabel3;
                     parentCell.size = ColumnType.fromCode(this.reportDefinition.parentType3);
                     parentCell.type = Operator.EQUALS;
@@ -287,10 +287,10 @@ public class ReportDetailActivity extends Activity {
                         searchCell.label = column.label;
                         searchCell.size = ColumnType.fromCode(column.defaultValue);
                         searchCell.setValue(this.searchValue);
-                        if (ColumnType.fromCode(column.defaultValue) == ColumnType.TEXT) {
+                        if (ColumnType.fromCode(column.defaultValue) == ColumnType.STRING) {
                             searchCell.type = Operator.CONTAINS;
                             conditions.add(searchCell);
-                        } else if (ColumnType.fromCode(column.defaultValue) == ColumnType.NUMBER && AppHelper.isNumeric(this.searchValue)) {
+                        } else if (ColumnType.fromCode(column.defaultValue) == ColumnType.NUMERIC && AppHelper.isNumeric(this.searchValue)) {
                             searchCell.type = Operator.EQUALS;
                             conditions.add(searchCell);
                         }
@@ -306,8 +306,8 @@ public class ReportDetailActivity extends Activity {
 
                 // Column numbers are 1-based
                 for (int columnNumber = 1; columnNumber <= this.reportDefinition.columns.size(); ++columnNumber) {
-                    // columnAt takes the 1-based column number used by this loop.
-                    Column selectedColumn = (Column) this.reportDefinition.columns.columnAt(columnNumber);
+                    // findByIndex takes the 1-based column number used by this loop.
+                    Column selectedColumn = (Column) this.reportDefinition.columns.findByIndex(columnNumber);
                     if (selectedColumn.enabled) {
                         ColumnSelection selection = new ColumnSelection();
                         // Column.index is 1-based, while ColumnSelection.columnIndex is 0-based.
@@ -366,7 +366,8 @@ public class ReportDetailActivity extends Activity {
             // that is not a multiple of 50 rounds down, so 120 also gives page 3.
             this.reportResult = ReportService.fetchReport(this, this.reportId, 50, this.pageOffset / 50 + 1, conditions, sortPairs, tags);
             if (this.reportResult.success) {
-                ArrayList adapterItems = this.filterAdapter.getItems();
+                // A fresh load (offset 0) starts its running totals anew; later pages continue them.
+                ArrayList adapterItems = this.pageOffset == 0 ? null : this.filterAdapter.getItems();
                 this.rows.addAll(AppHelper.buildRows(this.reportDefinition, this.reportResult, adapterItems));
                 // The page is written to the cache only once reports are ready, so first-launch
                 // reads never overwrite the file they came from.
@@ -407,11 +408,11 @@ public class ReportDetailActivity extends Activity {
     private void setupReportMenu() {
         ArrayList<MenuItem> items = new ArrayList<>();
         if (this.app.getReportMenu() != null) {
-            Iterator iterator = this.app.getReportMenu().reports.iterator();
+            Iterator iterator = this.app.getReportMenu().items.iterator();
             while (iterator.hasNext()) {
                 Report report = (Report) iterator.next();
-                if (report.visibleInMenu) {
-                    items.add(new MenuItem(report.id, report.title, report.idLabel, R.drawable.reports_icon));
+                if (report.visible) {
+                    items.add(new MenuItem(report.id, report.name, report.title, R.drawable.reports_icon));
                 }
             }
 
@@ -489,7 +490,7 @@ public class ReportDetailActivity extends Activity {
                 }
 
                 ListDialog operationMenu = new ListDialog(this, items, "\u0639\u0645\u0644\u06cc\u0627\u062a", false);
-                operationMenu.setSelectionCallback(new ReportDetailOpenListener(this));
+                operationMenu.setCallback(new ReportDetailOpenListener(this));
                 operationMenu.show();
             } else {
                 AlertHelper.showAlert(this, "\u0644\u0637\u0641\u0627 \u06cc\u06a9\u06cc \u0627\u0632 \u0631\u06a9\u0648\u0631\u062f\u0647\u0627 \u0631\u0627 \u062c\u0647\u062a \u0627\u0646\u062c\u0627\u0645 \u0639\u0645\u0644\u06cc\u0627\u062a \u0627\u0646\u0640\u062a\u0640\u062e\u0627\u0628 \u0646\u0645\u0627\u06cc\u06cc\u062f", R.drawable.warning);
@@ -540,7 +541,7 @@ public class ReportDetailActivity extends Activity {
         // With few bars, narrow the chart and pad both sides
         if (AppHelper.getScreenDiagonal(this) > 7.0D) {
             if (rows.size() > 0) {
-                float barCount = rows.get(0).cells.size() * rows.size();
+                float barCount = rows.get(0).values.size() * rows.size();
                 if (barCount < 8.0F) {
                     float chartWeight = 1.5F * barCount;
                     float spaceWeight = (10.0F - chartWeight) / 2.0F;
@@ -554,7 +555,7 @@ public class ReportDetailActivity extends Activity {
                 }
             }
         } else if (rows.size() > 0) {
-            float barCount = rows.get(0).cells.size() * rows.size();
+            float barCount = rows.get(0).values.size() * rows.size();
             if (barCount < 8.0F) {
                 float chartWeight = barCount * 2.0F;
                 float spaceWeight = (10.0F - chartWeight) / 2.0F;
@@ -677,7 +678,7 @@ public class ReportDetailActivity extends Activity {
         // activity therefore needs these extras to start.
         if (intentExtras != null && intentExtras.size() > 0) {
             this.reportId = intentExtras.getString("ReportID");
-            this.reportDefinition = app.getSession().reports.get(this.reportId);
+            this.reportDefinition = app.getSession().categories.findItem(this.reportId);
             this.reportTitle = this.reportDefinition.title;
 
             String displayTitle = intentExtras.getString("ReportTitle");

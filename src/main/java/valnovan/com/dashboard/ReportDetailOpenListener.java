@@ -12,7 +12,7 @@ class ReportDetailOpenListener implements SelectionCallback {
     }
 
     @Override
-    public void onSelect(String iD, String code, String name) {
+    public void onSelected(String iD, String code, String name) {
         Intent intent = new Intent(activity.getApplicationContext(), ReportDetailActivity.class);
         intent.putExtra("ReportID", iD);
         intent.putExtra("ReportCode", code);

@@ -2,8 +2,8 @@ package valnovan.com.dashboard;
 
 import valnovan.com.dashboard.Tool.DialogButton;
 import valnovan.com.dashboard.Tool.MessageDialog;
-import valnovan.com.dashboard.data.ChartData;
-import valnovan.com.dashboard.data.ColumnSelection;
+import valnovan.com.dashboard.chart.ChartData;
+import valnovan.com.dashboard.grid.ColumnSelection;
 import valnovan.com.dashboard.report.ReportMessage;
 
 import android.os.AsyncTask;
@@ -28,7 +28,7 @@ class ReportLoadTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        ReportLoadTask.filterListView.setLoading(true);
+        ReportLoadTask.filterListView.setLoadingVisible(true);
     }
     @Override
     protected void onProgressUpdate(Void... values) {
@@ -40,25 +40,28 @@ class ReportLoadTask extends AsyncTask<String, Void, String> {
      */
     @Override
     protected void onPostExecute(String result) {
-        ReportLoadTask.filterListView.setLoading(false);
+        ReportLoadTask.filterListView.setLoadingVisible(false);
         if (result.equals("OK")) {
             if (ReportLoadTask.pageOffset == 0) ReportLoadTask.filterAdapter.clear();
             for (ChartData item : ReportLoadTask.rows) {
                 ReportLoadTask.filterAdapter.add(item);
                 ReportLoadTask.filterAdapter.notifyDataSetChanged();
             }
-            if (ReportLoadTask.reportDefinition.hasChart) {
+            if (ReportLoadTask.reportDefinition.chartsEnabled) {
                 ReportLoadTask.refreshChartData();
             }
 
             // The list state is reset only for a fresh, unsorted load.
             if (ReportLoadTask.pageOffset == 0 && ReportLoadTask.sortExpression.length() == 0) {
-                ReportLoadTask.filterListView.reset();
+                ReportLoadTask.filterListView.resetPosition();
             }
             if (ReportLoadTask.pageOffset == 0) {
                 for (ColumnSelection cl : ReportLoadTask.columnSelections) {
-                    ReportLoadTask.filterListView.addTotal(cl.title, AppHelper.formatNumber(cl.total));
+                    // Sum cell 0 belongs to the highest column, so column index c sits at size - 1 - c.
+                    ReportLoadTask.filterListView.setCellText(ReportLoadTask.reportDefinition.columns.size() - 1 - cl.columnIndex, AppHelper.formatNumber(cl.value));
                 }
+                // The sum row, hidden when the list is set up, shows once there are totals.
+                ReportLoadTask.filterListView.setSumVisible(ReportLoadTask.columnSelections.size() != 0);
             }
             // A result other than "OK" or "Error" leaves isLoading unchanged.
             ReportLoadTask.isLoading = false;

@@ -39,7 +39,7 @@ public class ReportLoader {
         String mode = "OK";
 
         try {
-            report = ((ClassStaticDashboard) activity.getApplication()).getSession().reports.find(groupId);
+            report = ((ClassStaticDashboard) activity.getApplication()).getSession().categories.findItem(groupId);
             // A grouped report sends one Tag per enabled column label and asks for 0 and 0 instead
             // of 50 and 1.
             if (report.grouped) {

@@ -12,7 +12,7 @@ class ReportOpenListener implements SelectionCallback {
     }
 
     @Override
-    public void onSelect(String iD, String code, String name) {
+    public void onSelected(String iD, String code, String name) {
         // These extra keys match those in ReportReopenListener and ReportDetailOpenListener.
         // Starting from an activity needs no new-task flag.
         Intent intent = new Intent(activity.getApplicationContext(), ReportDetailActivity.class);

@@ -12,7 +12,7 @@ class ReportReopenListener implements SelectionCallback {
     }
 
     @Override
-    public void onSelect(String iD, String code, String name) {
+    public void onSelected(String iD, String code, String name) {
         // finish() only schedules the close, so startActivity still works. The new report replaces
         // this screen instead of stacking on it.
         activity.finish();

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import java.util.ArrayList;
 
 /**
- * Stores the chosen item's value in owner.owner.selectedBranch. items must stay in the same order
+ * Stores the chosen item's value in owner.owner.managerType. items must stay in the same order
  * as the spinner, since position i indexes it directly.
  */
 class ReportSelectListener implements android.widget.AdapterView.OnItemSelectedListener {
@@ -22,7 +22,7 @@ class ReportSelectListener implements android.widget.AdapterView.OnItemSelectedL
 
     @Override
     public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
-        owner.owner.selectedBranch = ((MenuItem)items.get(i)).value;
+        owner.owner.managerType = ((MenuItem)items.get(i)).value;
     }
 
     @Override

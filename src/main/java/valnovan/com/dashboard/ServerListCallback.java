@@ -19,7 +19,7 @@ class ServerListCallback implements StatusCallback {
             final ArrayList<MenuItem> serverList =this.serverList.getPeriods();
             if(serverList.size()>0){
                 owner.databaseSpinner.setEnabled(true);
-                owner.app.setUserId(serverList.get(0).name);
+                owner.app.setFiscalYear(serverList.get(0).name);
                 owner.databaseAdapter.setItems(serverList);
                 owner.databaseSpinner.setOnItemSelectedListener(new ServerSpinnerListener(this,serverList));
             }

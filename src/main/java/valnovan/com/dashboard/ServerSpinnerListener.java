@@ -19,7 +19,7 @@ class ServerSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos,
                                long id) {
-        owner.owner.app.setUserId(((MenuItem)items.get(pos)).name);
+        owner.owner.app.setFiscalYear(((MenuItem)items.get(pos)).name);
     }
     @Override
     public void onNothingSelected(AdapterView<?> parent) {

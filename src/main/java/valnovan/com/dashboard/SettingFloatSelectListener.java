@@ -26,8 +26,8 @@ class SettingFloatSelectListener implements android.widget.AdapterView.OnItemSel
             // NumberFormatException. The saved scale is read back from app.
             this.activity.app.setFontScale(Float.valueOf(((MenuItem) list.get(position)).value).floatValue());
             this.activity.appConfig.scale = this.activity.app.getFontScale();
-            AppUtils.saveCustomer(this.activity, this.activity.appConfig);
-            AppUtils.applyFontScale(this.activity);
+            AppHelper.saveCustomer(this.activity, this.activity.appConfig);
+            AppHelper.applyFontScale(this.activity);
         }
     }
 

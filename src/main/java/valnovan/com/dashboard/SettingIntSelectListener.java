@@ -26,8 +26,8 @@ class SettingIntSelectListener implements android.widget.AdapterView.OnItemSelec
             // index is read back from app so both hold the same number.
             this.activity.app.setServerPort(Integer.parseInt(((MenuItem) list.get(position)).value));
             this.activity.appConfig.index = this.activity.app.getServerPort();
-            AppUtils.saveCustomer(this.activity, this.activity.appConfig);
-            AppUtils.applyFontScale(this.activity);
+            AppHelper.saveCustomer(this.activity, this.activity.appConfig);
+            AppHelper.applyFontScale(this.activity);
         }
     }
 

@@ -18,13 +18,13 @@ public class SettingsLoader {
     }
 
     /**
-     * Stores the loaded session on the application object, which must be a ClassStaticDashboard.
+     * Stores the loaded config on the application object, which must be a ClassStaticDashboard.
      */
     final String loadSettings() {
         try {
             dialog.setMessage("در حال بارگذاری ...");
             ConfigStorage storageService = new ConfigStorage();
-            ((ClassStaticDashboard) activity.getApplication()).setSession(storageService.load(activity.getApplicationContext()));
+            ((ClassStaticDashboard) activity.getApplication()).setDataSource(storageService.load(activity.getApplicationContext()));
             return "OK";
         } catch (Exception ex) {
             ex.getMessage();

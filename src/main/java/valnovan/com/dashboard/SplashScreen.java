@@ -72,10 +72,10 @@ public class SplashScreen extends Activity {
         application = (ClassStaticDashboard)this.getApplication();
         // customer stays null until this line, so navigateNext must not run before onCreate has
         // got this far.
-        customer = AppUtils.loadCustomer(this);
+        customer = AppHelper.loadCustomer(this);
         application.setFontScale(customer.scale);
         application.setServerPort(customer.index);
-        AppUtils.applyFontScale(SplashScreen.this);
+        AppHelper.applyFontScale(SplashScreen.this);
         // set screen size
         metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);

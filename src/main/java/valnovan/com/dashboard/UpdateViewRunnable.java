@@ -9,15 +9,15 @@ class UpdateViewRunnable implements Runnable {
     }
 
     /**
-     * With config.reachable, status "Register" shows activeMessage and any other status shows
+     * With config.hidden (ISActive), status "Register" shows activeMessage and any other status shows
      * reportsMessage, and the check button is enabled. Otherwise successMessage shows and the
      * button is disabled.
      */
     @Override
     public void run() {
-        this.activity.refreshStatus();
+        this.activity.loadRegisterStatus();
         this.activity.animateWait.start();
-        if (this.activity.config.reachable) {
+        if (this.activity.config.hidden) {
             this.activity.messageLabel.setText(
                     this.activity.status.equals("Register") ? this.activity.activeMessage : this.activity.reportsMessage);
             this.activity.checkRegisterStatus.setEnabled(true);

@@ -27,14 +27,15 @@ public class ClassStaticDashboard extends Application {
     private int screenWidth = 0;
     private int pageIndex = 0;
     private int serverPort = 1394;
-    private String prodServerUrl = "http://server.example";
-    private String testServerUrl = "http://192.168.1.100";
+    // The system property dashboard.server (e.g. http://127.0.0.1:PORT) points the service calls at another server.
+    private String prodServerUrl = System.getProperty("dashboard.server", "http://server.example");
+    private String testServerUrl = System.getProperty("dashboard.server", "http://192.168.1.100");
     /**
      * Login and session values start null and are only filled by the setters, so every getter may
      * return null before then.
      */
     private String loginName = null;
-    private String userId = null;
+    private String fiscalYear = null;
     private String companyCode = null;
     private SectionList dataSource = null;
     private Section session = null;
@@ -42,14 +43,14 @@ public class ClassStaticDashboard extends Application {
      * Stays 1.3 unless setFontScale is called. ColumnInfo uses the same starting scale.
      */
     private float fontScale=1.3f;
-    private Category theme=null;
+    private Category reportMenu=null;
 
     public int getScreenWidth() {
         return screenWidth;
     }
 
-    public Category getTheme() {
-        return theme;
+    public Category getReportMenu() {
+        return reportMenu;
     }
 
     public void setFontScale(float scale) {
@@ -94,8 +95,8 @@ public class ClassStaticDashboard extends Application {
         this.pageIndex = pageIndex;
     }
 
-    public void setTheme(Category theme) {
-        this.theme = theme;
+    public void setReportMenu(Category reportMenu) {
+        this.reportMenu = reportMenu;
     }
 
     public SectionList getDataSource() {
@@ -107,8 +108,8 @@ public class ClassStaticDashboard extends Application {
     }
 
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setFiscalYear(String fiscalYear) {
+        this.fiscalYear = fiscalYear;
     }
 
     public void setCompanyCode(String companyCode) {
@@ -152,8 +153,8 @@ public class ClassStaticDashboard extends Application {
         return loginName;
     }
 
-    public String getUserId() {
-        return userId;
+    public String getFiscalYear() {
+        return fiscalYear;
     }
 
     public String getCompanyCode() {

@@ -25,7 +25,7 @@ class SortClickListener implements View.OnClickListener {
         Column column= (Column) v.getTag();
 
         // Clicks on hidden columns change no sort state and send nothing.
-        if(!column.visible)
+        if(!column.sortable)
             return;
 
         String labelText = String.valueOf(column.label);

@@ -9,7 +9,7 @@ public class CategoryList extends ArrayList<Category> implements Serializable {
         Report item = null;
         for (Category category : this) {
             for (Report p : category.items)
-                if (p.name.toLowerCase().equals(itemName.toLowerCase())) {
+                if (p.id.toLowerCase().equals(itemName.toLowerCase())) {
                     item = p;
                     break;
                 }

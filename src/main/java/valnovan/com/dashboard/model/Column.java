@@ -15,9 +15,9 @@ public class Column implements Serializable {
     public int weight;
     public boolean primary;
     public boolean sortable;
-    public boolean visible;
+    public boolean isChartLabel;
     public boolean searchable;
-    public boolean exported;
+    public boolean isChartValue;
     public boolean enabled;
     public String defaultValue;
     public boolean required;

@@ -28,11 +28,11 @@ public class ColumnList extends ArrayList<Column> implements Serializable {
         return -1;
     }
 
-    public ArrayList<ChartEntry> exportedColumns(){
+    public ArrayList<ChartEntry> toEntries(){
         ArrayList<ChartEntry> result = new ArrayList<>();
         for (Column col : this) {
-            if (col.exported)
-                result.add(new ChartEntry(col.name, col.value, null));
+            if (col.isChartValue)
+                result.add(new ChartEntry(col.type, col.value, null));
         }
         return result;
     }

@@ -9,7 +9,7 @@ public class ConditionList extends ArrayList<Report> implements Serializable {
         boolean result = false;
 
         for (Report report : this) {
-            if (report.selected) {
+            if (report.visible) {
                 result = true;
             }
         }

@@ -8,7 +8,7 @@ public class Section implements Serializable {
     public String subtitle;
     public String caption;
     public String description;
-    public String[] tags;
+    public String[] chartReportIds;
     public OptionList options = new OptionList();
     public CategoryList categories = new CategoryList();
 

@@ -6,7 +6,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
 import valnovan.com.dashboard.Classes.ClassStaticDashboard;
-import valnovan.com.dashboard.Classes.DeviceInfo;
+import valnovan.com.dashboard.Classes.DeviceRegistrationInfo;
 import valnovan.com.dashboard.model.Attribute;
 import valnovan.com.dashboard.model.AttributeList;
 import valnovan.com.dashboard.model.Category;
@@ -15,10 +15,10 @@ import valnovan.com.dashboard.model.Cell;
 import valnovan.com.dashboard.model.CellList;
 import valnovan.com.dashboard.model.Column;
 import valnovan.com.dashboard.model.ColumnList;
+import valnovan.com.dashboard.model.ConditionList;
 import valnovan.com.dashboard.model.Option;
 import valnovan.com.dashboard.model.OptionList;
 import valnovan.com.dashboard.model.Report;
-import valnovan.com.dashboard.model.ReportList;
 import valnovan.com.dashboard.model.Section;
 import valnovan.com.dashboard.model.SectionList;
 
@@ -167,12 +167,12 @@ public class DashboardWebService {
 			String customerBranchNameResponse = customerBranchNode.getProperty("CustomerBranchName").toString();
 			
 			Section customerBranch = new Section();
-			customerBranch.customerBranchId = customerBranchIDResponse;
-			customerBranch.softwareId = softIDResponse;
-			customerBranch.softwareName = softNameResponse;
-			customerBranch.customerBranchName = customerBranchNameResponse;
+			customerBranch.title = customerBranchIDResponse;
+			customerBranch.subtitle = softIDResponse;
+			customerBranch.caption = softNameResponse;
+			customerBranch.description = customerBranchNameResponse;
 			
-			// ListMainFormReportID is optional. When it is absent, mainFormReportIds is left
+			// ListMainFormReportID is optional. When it is absent, chartReportIds is left
 			// unassigned.
 			if (customerBranchNode.hasProperty("ListMainFormReportID")) {
 				SoapObject listMainFormReportIDs = (SoapObject)customerBranchNode.getProperty("ListMainFormReportID");
@@ -180,7 +180,7 @@ public class DashboardWebService {
 				for (int k=0; k < listMainFormReportIDs.getPropertyCount(); k++) {
 					arrayList.add(listMainFormReportIDs.getProperty(k).toString());
 				}
-				customerBranch.mainFormReportIds = arrayList.toArray(new String[arrayList.size()]);
+				customerBranch.chartReportIds = arrayList.toArray(new String[arrayList.size()]);
 			}
 
 			// Both lists are required. The readers below leave the matching field unassigned when
@@ -197,7 +197,7 @@ public class DashboardWebService {
 	
 	private static void readCustomerBranchIps(Section customerBranch, SoapObject customerBranchIPsNode) {
 		// Runs only when the list has a different count than the template, which skips empty
-		// lists. An empty list leaves branchIps as it was rather than assigning an empty
+		// lists. An empty list leaves options as it was rather than assigning an empty
 		// OptionList.
 		if (customerBranchIPsNode.getPropertyCount() != anyTypeTemplate.getPropertyCount()) {
 			OptionList optionList = new OptionList();
@@ -210,20 +210,20 @@ public class DashboardWebService {
 				String VIP = customerBranchIPNode.getProperty("VIP").toString();
 				String CIP = customerBranchIPNode.getProperty("CIP").toString();
 				
-				option.customerBranchIpId = customerBranchIPID;
-				option.ipName = ipName;
-				option.vip = VIP;
-				option.cip = CIP;
+				option.key = customerBranchIPID;
+				option.label = ipName;
+				option.icon = VIP;
+				option.tooltip = CIP;
 	
 				optionList.add(option);
 			}
 			
-			customerBranch.branchIps = optionList;
+			customerBranch.options = optionList;
 		}
 	}
 	
 	private static void readReportGroups(Section customerBranch, SoapObject reportGroupsNode) {
-		// Same empty-list rule: with no groups, reportGroups is left unassigned.
+		// Same empty-list rule: with no groups, categories is left unassigned.
 		if (reportGroupsNode.getPropertyCount() != anyTypeTemplate.getPropertyCount()) {
 			CategoryList categoryList = new CategoryList();
 			for (int j = 0; j < reportGroupsNode.getPropertyCount(); j++) {
@@ -233,8 +233,8 @@ public class DashboardWebService {
 				String reportGroupID = reportGroupNode.getProperty("ReportGroupID").toString();
 				String reportGroupName = reportGroupNode.getProperty("ReportGroupName").toString();
 	
-				category.reportGroupId = reportGroupID;
-				category.reportGroupName = reportGroupName;
+				category.name = reportGroupID;
+				category.description = reportGroupName;
 				
 				SoapObject reportsNode = (SoapObject)reportGroupNode.getProperty("ListReport");
 				readReports(category, reportsNode);
@@ -242,17 +242,17 @@ public class DashboardWebService {
 				categoryList.add(category);
 			}
 			
-			customerBranch.reportGroups = categoryList;
+			customerBranch.categories = categoryList;
 		}
 	}
 	
 	/**
-	 * Parses each report and its fields, search fields and actions. An empty list leaves reports
+	 * Parses each report and its fields, search fields and actions. An empty list leaves items
 	 * unassigned.
 	 */
 	private static void readReports(Category reportGroup, SoapObject reportsNode) {
 		if (reportsNode.getPropertyCount() != anyTypeTemplate.getPropertyCount()) {
-			ReportList reportList = new ReportList();
+			ConditionList reportList = new ConditionList();
 			for (int j = 0; j < reportsNode.getPropertyCount(); j++) {
 				Report report = new Report();
 				
@@ -277,27 +277,27 @@ public class DashboardWebService {
 				String groupBySumParam = reportNode.getProperty("GroupBySum").toString();
 				String orderByParameter = reportNode.getProperty("OrderBy").toString().equals("anyType{}") ? "" : reportNode.getProperty("OrderBy").toString();
 				
-				report.reportId = reportID;
-				report.reportCode = reportCode;
-				report.reportName = reportName;
+				report.id = reportID;
+				report.name = reportCode;
+				report.title = reportName;
 				// Integer.valueOf throws on empty or non-numeric text. The exception aborts the
 				// whole parse and ends in the catch of selectManagerDevice.
 				report.priority = Integer.valueOf(priority);
-				report.pkColumnName1 = pkColumnName1;
-				report.pkColumnName2 = pkColumnName2;
-				report.pkColumnName3 = pkColumnName3;
+				report.codeField = pkColumnName1;
+				report.titleField = pkColumnName2;
+				report.descriptionField = pkColumnName3;
 				// Any text other than "true" in any case, including anyType{}, gives false for
 				// these flags.
-				report.drawChart = Boolean.valueOf(drawChart);
-				report.parentPkColumnName1 = parentPKColumnName1;
-				report.parentPkColumnName2 = parentPKColumnName2;
-				report.parentPkColumnName3 = parentPKColumnName3;
-				report.parentDataType1 = parentDataType1;
-				report.parentDataType2 = parentDataType2;
-				report.parentDataType3 = parentDataType3;
-				report.isMainReport = Boolean.valueOf(isMainReport);
-				report.groupBySum = Boolean.valueOf(groupBySumParam);
-				report.orderBy = orderByParameter;
+				report.chartsEnabled = Boolean.valueOf(drawChart);
+				report.parentLabel1 = parentPKColumnName1;
+				report.parentLabel2 = parentPKColumnName2;
+				report.parentLabel3 = parentPKColumnName3;
+				report.parentType1 = parentDataType1;
+				report.parentType2 = parentDataType2;
+				report.parentType3 = parentDataType3;
+				report.visible = Boolean.valueOf(isMainReport);
+				report.grouped = Boolean.valueOf(groupBySumParam);
+				report.sortColumns = orderByParameter;
 				
 				SoapObject reportFieldsNode = (SoapObject)reportNode.getProperty("ListReportField");
 				readReportFields(report, reportFieldsNode);
@@ -311,12 +311,12 @@ public class DashboardWebService {
 				reportList.add(report);
 			}
 			
-			reportGroup.reports = reportList;
+			reportGroup.items = reportList;
 		}
 	}
 	
 	/**
-	 * Parses the display columns of one report. An empty list leaves fields unassigned.
+	 * Parses the display columns of one report. An empty list leaves columns unassigned.
 	 */
 	private static void readReportFields(Report report, SoapObject reportFieldsNode) {
 		if (reportFieldsNode.getPropertyCount() != anyTypeTemplate.getPropertyCount()) {
@@ -344,33 +344,33 @@ public class DashboardWebService {
 				String legendColor = reportFieldNode.hasProperty("LegendColor") ? reportFieldNode.getProperty("LegendColor").toString() : "";
 				String isFormTitle = reportFieldNode.getProperty("ISFormTitle").toString();
 				
-				column.reportFieldId = reportFieldID;
-				column.header = caption;
-				column.viewDataType = viewDataType;
-				column.columnDataType = columnDataType;
-				column.textAlign = textAlign;
-				column.columnName = columnName;
+				column.name = reportFieldID;
+				column.type = caption;
+				column.hint = viewDataType;
+				column.defaultValue = columnDataType;
+				column.format = textAlign;
+				column.label = columnName;
 				// ColumnIndex and Width must be integer text, or the whole parse fails.
-				column.columnIndex = Integer.valueOf(columnIndex);
-				column.width = Integer.valueOf(width);
-				column.isSort = Boolean.valueOf(isSort);
-				column.isSum = Boolean.valueOf(isSum);
-				column.isSearch = Boolean.valueOf(isSearch);
-				column.isAxis = Boolean.valueOf(isAxisParameter);
-				column.isLegend = Boolean.valueOf(isLegendParameter);
-				column.isRemain = Boolean.valueOf(isRemainParameter);
-				column.legendColor = legendColor;
-				column.isFormTitle = Boolean.valueOf(isFormTitle);
+				column.index = Integer.valueOf(columnIndex);
+				column.weight = Integer.valueOf(width);
+				column.sortable = Boolean.valueOf(isSort);
+				column.enabled = Boolean.valueOf(isSum);
+				column.required = Boolean.valueOf(isSearch);
+				column.isChartLabel = Boolean.valueOf(isAxisParameter);
+				column.isChartValue = Boolean.valueOf(isLegendParameter);
+				column.searchable = Boolean.valueOf(isRemainParameter);
+				column.value = legendColor;
+				column.primary = Boolean.valueOf(isFormTitle);
 				
 				columnList.add(column);
 			}
 			
-			report.fields = columnList;
+			report.columns = columnList;
 		}
 	}
 	
 	/**
-	 * Parses the search inputs of one report. An empty list leaves searchFields unassigned.
+	 * Parses the search inputs of one report. An empty list leaves filterItems unassigned.
 	 */
 	private static void readSearchFields(Report report, SoapObject searchFieldsNode) {
 		if (searchFieldsNode.getPropertyCount() != anyTypeTemplate.getPropertyCount()) {
@@ -386,25 +386,25 @@ public class DashboardWebService {
 				String isShowOperation = searchFieldNode.getProperty("IsShowOperation").toString();
 				String isFixedParamName = searchFieldNode.getProperty("ISFixedParam").toString();
 				
-				cell.textHeader = searchTitle;
-				cell.columnName = columnName;
+				cell.name = searchTitle;
+				cell.label = columnName;
 				// Operation and ColumnDataType are stored as ints here, unlike the string
 				// ColumnDataType of report fields.
-				cell.operation = Integer.valueOf(operation);
-				cell.columnDataType = Integer.valueOf(columnDataType);
-				cell.isShowOperation = Boolean.valueOf(isShowOperation);
-				cell.isFixedParam = Boolean.valueOf(isFixedParamName);
+				cell.type = Integer.valueOf(operation);
+				cell.size = Integer.valueOf(columnDataType);
+				cell.selected = Boolean.valueOf(isShowOperation);
+				cell.hidden = Boolean.valueOf(isFixedParamName);
 				
 				readColumnValues(searchFieldNode, cell);
 				
 				cellList.add(cell);
 			}
-			report.searchFields = cellList;
+			report.filterItems = cellList;
 		}
 	}
 	
 	/**
-	 * ColumnValues is optional. When it is absent, columnValues is left unassigned.
+	 * ColumnValues is optional. When it is absent, values is left unassigned.
 	 */
 	private static void readColumnValues(SoapObject searchFieldNode, Cell cell) {
 		if (searchFieldNode.hasProperty("ColumnValues")) {
@@ -414,13 +414,13 @@ public class DashboardWebService {
 				arrayList.add(columnValuesNode.getProperty(k).toString());
 			}
 			// toArray() without an argument yields an Object[] holding Strings, unlike the
-			// String[] built for mainFormReportIds.
-			cell.columnValues = arrayList.toArray();
+			// String[] built for chartReportIds.
+			cell.values = arrayList.toArray();
 		}
 	}
 	
 	/**
-	 * Unlike the other readers, this always assigns actions. An empty ListAction yields an empty
+	 * Unlike the other readers, this always assigns operations. An empty ListAction yields an empty
 	 * AttributeList, never an unassigned field.
 	 */
 	private static void readReportActions(Report report, SoapObject actionsNode) {
@@ -434,15 +434,15 @@ public class DashboardWebService {
 				String reportcode = actionNode.getProperty("ReportCode").toString();
 				String reportName = actionNode.getProperty("ReportName").toString();
 				
-				attribute.reportId = reportID;
-				attribute.reportCode = reportcode;
-				attribute.reportName = reportName;
+				attribute.name = reportID;
+				attribute.value = reportcode;
+				attribute.hint = reportName;
 				
 				attributeList.add(attribute);
 			}
 		}
 
-		report.actions = attributeList;
+		report.operations = attributeList;
 	}
 	
 	/**
@@ -534,7 +534,7 @@ public class DashboardWebService {
 	 * Registers a device. The fields travel as children of one deviceParams element rather than as
 	 * separate top-level parameters.
 	 */
-	public static ReportResult regDevice(Activity parentActivity, DeviceInfo deviceInfo) {
+	public static ReportResult regDevice(Activity parentActivity, DeviceRegistrationInfo deviceInfo) {
 		String serviceUrl = ((ClassStaticDashboard)parentActivity.getApplication()).getProdServerUrl() + "/WebServiceSync.asmx?";
 		String methodName = "RegDevice";
 		ReportResult reportResult = new ReportResult();
@@ -544,14 +544,14 @@ public class DashboardWebService {
 		// explicit type, so ksoap2 picks the type from each Java value.
 		SoapObject param1 = new SoapObject("http://dashboard.example/", "deviceParams");
 		param1.addProperty("CustomerID", deviceInfo.customerId);
-		param1.addProperty("ManagerTypeID", deviceInfo.managerTypeId);
-		param1.addProperty("IMEI", deviceInfo.imei);
+		param1.addProperty("ManagerTypeID", deviceInfo.managerType);
+		param1.addProperty("IMEI", deviceInfo.deviceId);
 		param1.addProperty("FullName", deviceInfo.fullName);
 		param1.addProperty("Password", deviceInfo.password);
 		param1.addProperty("Manufacturer", deviceInfo.manufacturer);
 		param1.addProperty("Model", deviceInfo.model);
 		param1.addProperty("OSVersion", deviceInfo.osVersion);
-		param1.addProperty("Resolution", deviceInfo.resolution);
+		param1.addProperty("Resolution", deviceInfo.screenSize);
 		xmlReq.addProperty(param1);
 
 		SoapSerializationEnvelope soapReq = new SoapSerializationEnvelope(110);

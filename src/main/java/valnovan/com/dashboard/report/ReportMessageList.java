@@ -8,7 +8,7 @@ public class ReportMessageList extends ArrayList<ReportMessage> {
 		super();
 	}
 
-	public String joinMessages()
+	public String getText()
 	{
 		String messages = "";
 		for(ReportMessage message : this)

@@ -1,11 +1,11 @@
 package valnovan.com.dashboard.report;
 
-import a.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 public class ReportResult {
 
-	public boolean Result = false;
-	public h DocumentElement;
+	public boolean success = false;
+	public SoapObject documentElement;
 	public ReportMessageList messages = new ReportMessageList();
 	public ColumnSumList columnSums = new ColumnSumList();
 }

@@ -1,9 +1,9 @@
 package valnovan.com.dashboard.report;
 
-import a.a.a.g;
-import a.a.a.h;
-import a.a.a.j;
-import a.a.b.a_2;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 
 import valnovan.com.dashboard.Classes.ClassStaticDashboard;
 import valnovan.com.dashboard.chart.ChartData;
@@ -33,52 +33,52 @@ public class ReportService
 		//Create request
 		String clsRequestPath = ((ClassStaticDashboard) mainActivity.getApplication()).getTestServerUrl() + "/AminWeb/wsvc.asmx?";
 		ReportResult clsResult = new ReportResult();
-		h request = new h("http://vendor.example/", "GetDatabases");
+		SoapObject request = new SoapObject("http://vendor.example/", "GetDatabases");
 		//Envelope the request (SOAP 1.1)
 		//Set output SOAP object
-		j envelope = new j(110);
-		envelope.p = true;
-		envelope.a(request);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
 
-		a_2 androidHttpTransport = new a_2(clsRequestPath + "GetDatabases", timeout);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(clsRequestPath + "GetDatabases", timeout);
 
 		try
 		{
-			androidHttpTransport.a("http://vendor.example/GetDatabases", envelope);
+			androidHttpTransport.call("http://vendor.example/GetDatabases", envelope);
 
 			//Get the response
-			h resSoap = (h) envelope.a();
+			SoapObject resSoap = (SoapObject) envelope.getResponse();
 
-			h diffGramNode;
-			clsResult.Result = Boolean.valueOf(resSoap.d("Result").toString());
+			SoapObject diffGramNode;
+			clsResult.success = Boolean.valueOf(resSoap.getProperty("Result").toString());
 
-			if (!clsResult.Result)
+			if (!clsResult.success)
 			{
 
-				h listMessageNode = (h) resSoap.d("ListMessage");
+				SoapObject listMessageNode = (SoapObject) resSoap.getProperty("ListMessage");
 
-				for (int i2 = 0; i2 < listMessageNode.d_(); i2++)
+				for (int i2 = 0; i2 < listMessageNode.getPropertyCount(); i2++)
 				{
-					h oListMessage = (h) listMessageNode.a_(i2);
+					SoapObject oListMessage = (SoapObject) listMessageNode.getProperty(i2);
 
 
-					String message = oListMessage.d("Message").toString();
-					String expMessage = oListMessage.d("ExpMessage").toString();
+					String message = oListMessage.getProperty("Message").toString();
+					String expMessage = oListMessage.getProperty("ExpMessage").toString();
 					clsResult.messages.add(new ReportMessage(message, expMessage));
 
 				}
 				return clsResult;
 			}
 
-			h objDataNode = (h) resSoap.d("Data");
-			diffGramNode = (h) objDataNode.d("diffgram");
-			if (diffGramNode.e("DocumentElement"))
-				clsResult.DocumentElement = (h) diffGramNode.d("DocumentElement");
+			SoapObject objDataNode = (SoapObject) resSoap.getProperty("Data");
+			diffGramNode = (SoapObject) objDataNode.getProperty("diffgram");
+			if (diffGramNode.hasProperty("DocumentElement"))
+				clsResult.documentElement = (SoapObject) diffGramNode.getProperty("DocumentElement");
 
 		}
 		catch (Exception exp)
 		{
-			clsResult.Result = false;
+			clsResult.success = false;
 			ReportMessage mes = new ReportMessage("خطا در برقراری ارتباط با سرور", exp.getMessage());
 			clsResult.messages.add(mes);
 		}
@@ -93,140 +93,140 @@ public class ReportService
 		ClassStaticDashboard staticDashBoard = (ClassStaticDashboard) mainActivity.getApplication();
 		//Create request
 		String clsRequestPath = ((ClassStaticDashboard) mainActivity.getApplication()).getTestServerUrl() + "/AminWeb/wsvc.asmx?";
-		h request = new h("http://vendor.example/", "GetReportDashboardAmin");
-		g pi2 = new g();
-		pi2.a("CustomerBranchID");
-		pi2.b(staticDashBoard.getLoginName());
-		pi2.a(String.class);
-		request.a(pi2);
+		SoapObject request = new SoapObject("http://vendor.example/", "GetReportDashboardAmin");
+		PropertyInfo pi2 = new PropertyInfo();
+		pi2.setName("CustomerBranchID");
+		pi2.setValue(staticDashBoard.getLoginName());
+		pi2.setType(String.class);
+		request.addProperty(pi2);
 
-		g pi3 = new g();
-		pi3.a("FiscalYear");
-		pi3.b(staticDashBoard.getUserId());
-		pi3.a(String.class);
-		request.a(pi3);
+		PropertyInfo pi3 = new PropertyInfo();
+		pi3.setName("FiscalYear");
+		pi3.setValue(staticDashBoard.getFiscalYear());
+		pi3.setType(String.class);
+		request.addProperty(pi3);
 
-		g pi4 = new g();
-		pi4.a("Year");
-		pi4.b(staticDashBoard.getServerPort());
-		pi4.a(String.class);
-		request.a(pi4);
+		PropertyInfo pi4 = new PropertyInfo();
+		pi4.setName("Year");
+		pi4.setValue(staticDashBoard.getServerPort());
+		pi4.setType(String.class);
+		request.addProperty(pi4);
 
-		g pi5 = new g();
-		pi5.a("ReportID");
-		pi5.b(reportId);
-		pi5.a(String.class);
-		request.a(pi5);
+		PropertyInfo pi5 = new PropertyInfo();
+		pi5.setName("ReportID");
+		pi5.setValue(reportId);
+		pi5.setType(String.class);
+		request.addProperty(pi5);
 
-		g pi6 = new g();
-		pi6.a("PageSize");
-		pi6.b(pageSize);
-		pi6.a(Integer.class);
-		request.a(pi6);
+		PropertyInfo pi6 = new PropertyInfo();
+		pi6.setName("PageSize");
+		pi6.setValue(pageSize);
+		pi6.setType(Integer.class);
+		request.addProperty(pi6);
 
-		pi6 = new g();
-		pi6.a("PageIndex");
-		pi6.b(pageIndex);
-		pi6.a(Integer.class);
-		request.a(pi6);
+		pi6 = new PropertyInfo();
+		pi6.setName("PageIndex");
+		pi6.setValue(pageIndex);
+		pi6.setType(Integer.class);
+		request.addProperty(pi6);
 
 
 		if (searchList != null && searchList.size() != 0)
 		{
-			h searchFields = new h("http://vendor.example/", "SearchFields");
-			h searchItem;
+			SoapObject searchFields = new SoapObject("http://vendor.example/", "SearchFields");
+			SoapObject searchItem;
 
 			for (Cell cell : searchList)
 			{
-				searchItem = new h("http://vendor.example/", "ClassSearchField");
-				searchItem.b("TextHeader", cell.name);
-				searchItem.b("ColumnName", cell.label);
-				searchItem.b("ColumnDataType", cell.size);
-				searchItem.b("Operation", cell.type);
+				searchItem = new SoapObject("http://vendor.example/", "ClassSearchField");
+				searchItem.addProperty("TextHeader", cell.name);
+				searchItem.addProperty("ColumnName", cell.label);
+				searchItem.addProperty("ColumnDataType", cell.size);
+				searchItem.addProperty("Operation", cell.type);
 
-				h values = new h("http://vendor.example/", "ColumnValues");
+				SoapObject values = new SoapObject("http://vendor.example/", "ColumnValues");
 				for (Object value : cell.values)
 				{
-					values.b("anyType", value.toString());
+					values.addProperty("anyType", value.toString());
 				}
 
-				searchItem.a(values);
-				searchFields.a(searchItem);
+				searchItem.addSoapObject(values);
+				searchFields.addSoapObject(searchItem);
 
 			}
-			request.a(searchFields);
+			request.addSoapObject(searchFields);
 		}
 		if (orderBys != null && orderBys.size() != 0)
 		{
-			h orderbysnode = new h("http://vendor.example/", "Orderbys");
-			h orderbynode;
+			SoapObject orderbysnode = new SoapObject("http://vendor.example/", "Orderbys");
+			SoapObject orderbynode;
 			for (Pair ord : orderBys)
 			{
-				orderbynode = new h("http://vendor.example/", "ClassOrderby");
-				orderbynode.b("ColumnName", ord.first);
-				orderbynode.b("OrderDirection", ord.second);
-				orderbysnode.a(orderbynode);
+				orderbynode = new SoapObject("http://vendor.example/", "ClassOrderby");
+				orderbynode.addProperty("ColumnName", ord.first);
+				orderbynode.addProperty("OrderDirection", ord.second);
+				orderbysnode.addSoapObject(orderbynode);
 			}
-			request.a(orderbysnode);
+			request.addSoapObject(orderbysnode);
 		}
 		if (footers != null && footers.size() != 0)
 		{
-			h clumnsumsnode = new h("http://vendor.example/", "ClumnSums");
-			h clumnsumnode;
+			SoapObject clumnsumsnode = new SoapObject("http://vendor.example/", "ClumnSums");
+			SoapObject clumnsumnode;
 			for (Tag cs : footers)
 			{
-				clumnsumnode = new h("http://vendor.example/", "ColumnTotalOperation");
-				clumnsumnode.b("ColumnName", cs.name);
-				clumnsumnode.b("AsColumnName", cs.kind);
-				clumnsumnode.b("Operation", cs.size);
-				clumnsumsnode.a(clumnsumnode);
+				clumnsumnode = new SoapObject("http://vendor.example/", "ColumnTotalOperation");
+				clumnsumnode.addProperty("ColumnName", cs.name);
+				clumnsumnode.addProperty("AsColumnName", cs.kind);
+				clumnsumnode.addProperty("Operation", cs.size);
+				clumnsumsnode.addSoapObject(clumnsumnode);
 			}
-			request.a(clumnsumsnode);
+			request.addSoapObject(clumnsumsnode);
 		}
 
 		//Envelope the request (SOAP 1.1)
-		j envelope = new j(110);
-		envelope.p = true;
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+		envelope.dotNet = true;
 		//Set output SOAP object
-		envelope.a(request);
-		envelope.a("http://vendor.example/", "ClassSearchField", new Cell().getClass());
-		envelope.a("http://vendor.example/", "ColumnTotalOperation", new Tag().getClass());
-		envelope.a("http://vendor.example/", "ClassOrderby", new Pair().getClass());
+		envelope.setOutputSoapObject(request);
+		envelope.addMapping("http://vendor.example/", "ClassSearchField", new Cell().getClass());
+		envelope.addMapping("http://vendor.example/", "ColumnTotalOperation", new Tag().getClass());
+		envelope.addMapping("http://vendor.example/", "ClassOrderby", new Pair().getClass());
 
-		a_2 androidHttpTransport = new a_2(clsRequestPath + "GetReportDashboardAmin",
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(clsRequestPath + "GetReportDashboardAmin",
 				timeout);
 
 		try
 		{
-			androidHttpTransport.a("http://vendor.example/GetReportDashboardAmin", envelope);
+			androidHttpTransport.call("http://vendor.example/GetReportDashboardAmin", envelope);
 
 			//Get the response
-			h resSoap = (h) envelope.a();
+			SoapObject resSoap = (SoapObject) envelope.getResponse();
 
-			clsResult.Result = Boolean.valueOf(resSoap.d("Result").toString());
-			h diffGramNode;
+			clsResult.success = Boolean.valueOf(resSoap.getProperty("Result").toString());
+			SoapObject diffGramNode;
 
-			if (!clsResult.Result)
+			if (!clsResult.success)
 			{
-				if (!resSoap.e("ListMessage"))
+				if (!resSoap.hasProperty("ListMessage"))
 				{
 					clsResult.messages.add(new ReportMessage("خطا در سرویس نرم افزار حسابداری", ""));
 				}
 				else
 				{
-					h listMessageNode = (h) resSoap.d("ListMessage");
+					SoapObject listMessageNode = (SoapObject) resSoap.getProperty("ListMessage");
 
-					for (int i2 = 0; i2 < listMessageNode.d_(); i2++)
+					for (int i2 = 0; i2 < listMessageNode.getPropertyCount(); i2++)
 					{
-						h oListMessage = (h) listMessageNode.a_(i2);
+						SoapObject oListMessage = (SoapObject) listMessageNode.getProperty(i2);
 
 
 						String message = "";
-						if (oListMessage.e("Message"))
-							message = oListMessage.d("Message").toString();
+						if (oListMessage.hasProperty("Message"))
+							message = oListMessage.getProperty("Message").toString();
 						String expMessage = "";
-						if (oListMessage.e("ExpMessage"))
-							expMessage = oListMessage.d("ExpMessage").toString();
+						if (oListMessage.hasProperty("ExpMessage"))
+							expMessage = oListMessage.getProperty("ExpMessage").toString();
 						clsResult.messages.add(new ReportMessage(message, expMessage));
 
 					}
@@ -234,28 +234,28 @@ public class ReportService
 			}
 			else
 			{
-				h objDataNode = (h) resSoap.d("Data");
-				diffGramNode = (h) objDataNode.d("diffgram");
-				if (diffGramNode.e("DocumentElement"))
-					clsResult.DocumentElement = (h) diffGramNode.d("DocumentElement");
+				SoapObject objDataNode = (SoapObject) resSoap.getProperty("Data");
+				diffGramNode = (SoapObject) objDataNode.getProperty("diffgram");
+				if (diffGramNode.hasProperty("DocumentElement"))
+					clsResult.documentElement = (SoapObject) diffGramNode.getProperty("DocumentElement");
 			}
 
-			if (resSoap.e("DataSum"))
+			if (resSoap.hasProperty("DataSum"))
 			{
-				h dataSumNode = (h) resSoap.d("DataSum");
+				SoapObject dataSumNode = (SoapObject) resSoap.getProperty("DataSum");
 
-				for (int i2 = 0; i2 < dataSumNode.d_(); i2++)
+				for (int i2 = 0; i2 < dataSumNode.getPropertyCount(); i2++)
 				{
-					h oColumnSum = (h) dataSumNode.a_(i2);
+					SoapObject oColumnSum = (SoapObject) dataSumNode.getProperty(i2);
 
 
 					String columnName = "";
-					if (oColumnSum.e("ColumnName"))
-						columnName = oColumnSum.d("ColumnName").toString();
+					if (oColumnSum.hasProperty("ColumnName"))
+						columnName = oColumnSum.getProperty("ColumnName").toString();
 
 					String value = "";
-					if (oColumnSum.e("Value"))
-						value = oColumnSum.d("Value").toString();
+					if (oColumnSum.hasProperty("Value"))
+						value = oColumnSum.getProperty("Value").toString();
 
 					clsResult.columnSums.add(new ColumnSum(columnName, value));
 
@@ -265,7 +265,7 @@ public class ReportService
 		}
 		catch (Exception exp)
 		{
-			clsResult.Result = false;
+			clsResult.success = false;
 			clsResult.messages.add(new ReportMessage("خطا در برقراری ارتباط با سرور", exp.getMessage()));
 		}
 		return clsResult;

@@ -35,7 +35,7 @@ public class SearchDialog {
     Dialog dialog;
     private CellList cellsDefinition;
     private LinearLayout containerSearchLayout;
-    private SearchListener listener;
+    private SearchApplyListener listener;
 
     /**
      * The application of the activity must be a ClassStaticDashboard, or the cast below throws.
@@ -250,7 +250,7 @@ public class SearchDialog {
         dialog.show();
     }
 
-    public void setListener(SearchListener listener) {
+    public void setListener(SearchApplyListener listener) {
         this.listener = listener;
     }
 
@@ -367,7 +367,7 @@ public class SearchDialog {
     {
         // Does nothing when no listener has been set.
         if (listener!=null)
-            listener.onSearch();
+            listener.onApply();
     }
 
 }
