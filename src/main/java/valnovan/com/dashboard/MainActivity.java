@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
 	ReportListAdapter		menuAdapter;
 
 	/**
-	 * Copies ConfigReports.amn into the DashboardExample folder on external storage. Any failure
+	 * Copies ConfigReports.amn into the DashboardAmin folder on external storage, where ConfigStorage reads it. Any failure
 	 * is only logged.
 	 */
 	private void copyConfigReports() {
@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
 		try {
 			assetManager = getAssets();
 			String assetFile = "ConfigReports.amn";
-			String folderPath = Environment.getExternalStorageDirectory() + "/DashboardExample";
+			String folderPath = Environment.getExternalStorageDirectory() + "/DashboardAmin";
 			copyAssetFile(assetFile, folderPath);
 		}
 		catch (Exception e) {
@@ -335,9 +335,9 @@ public class MainActivity extends Activity {
 		}
 		if (firstLaunch) {
 			// The report directory is created only in the same run that creates the
-			// DashboardExample folder. The copies below run on every first-launch start and
+			// DashboardAmin folder. The copies below run on every first-launch start and
 			// overwrite earlier files.
-			File folder = new File(Environment.getExternalStorageDirectory() + "/DashboardExample");
+			File folder = new File(Environment.getExternalStorageDirectory() + "/DashboardAmin");
 			if (!folder.exists()) {
 				folder.mkdirs();
 
