@@ -1,0 +1,52 @@
+package valnovan.com.dashboard;
+
+import android.os.Environment;
+
+import dashboardservice.DashboardService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Base of the tests of the server build: the service replacement on loopback, with fresh data for each test, the
+ * service address pointed at it before the application object reads it, and firstLaunch off.
+ */
+public abstract class ServiceTestBase {
+    private static int port;
+
+    @BeforeClass
+    public static void pointAtService() throws IOException {
+        port = DashboardService.start(0);
+        System.setProperty("dashboard.server", DashboardService.url());
+    }
+
+    @Before
+    public void startService() throws IOException {
+        DashboardService.start(port);
+        MainActivity.firstLaunch = false;
+        Environment.getExternalStorageDirectory().mkdirs();
+    }
+
+    @After
+    public void stopService() {
+        MainActivity.firstLaunch = true;
+        MainActivity.reportsReady = false;
+    }
+
+    /** Runs the main looper until the condition holds, while the app's tasks run on their own threads. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
