@@ -17,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 import java.io.FileOutputStream;
 
 import static org.robolectric.Shadows.shadowOf;

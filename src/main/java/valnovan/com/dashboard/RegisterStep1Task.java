@@ -37,7 +37,7 @@ class RegisterStep1Task extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params){
-        return request(((String[]) params));
+        return request(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
     @Override
     protected void onPostExecute( Object result){

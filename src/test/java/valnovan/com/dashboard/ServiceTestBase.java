@@ -10,6 +10,7 @@ import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -40,10 +41,10 @@ public abstract class ServiceTestBase {
         MainActivity.reportsReady = false;
     }
 
-    /** Runs the main looper until the condition holds, while the app's tasks run on their own threads. */
+    /** Runs the main looper, its clock moving on, until the condition holds, while the app's tasks run on their own threads. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
             Thread.sleep(25);
         }
         ShadowLooper.idleMainLooper();
