@@ -7,6 +7,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import dashboardservice.DashboardService;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +35,15 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
+
+    @BeforeClass
+    public static void startService() throws Exception {
+        if (Boolean.getBoolean("start.server")) {
+            DashboardService.start(0);
+            System.setProperty("dashboard.server", DashboardService.url());
+            MainActivity.firstLaunch = false;
+        }
+    }
 
     @Test
     public void start() throws Exception {

@@ -73,7 +73,7 @@ public class DashboardTest extends ServiceTestBase {
         MainActivity activity = loggedInDashboard();
         BarChart[] charts = {activity.findViewById(R.id.BarChart_Top_Left), activity.findViewById(R.id.BarChart_Top_Right),
                 activity.findViewById(R.id.BarChart_Bottom_Left), activity.findViewById(R.id.BarChart_Bottom_Right)};
-        waitFor(() -> Arrays.stream(charts).allMatch(c -> c.getLabels() != null));
+        waitFor(() -> Arrays.stream(charts).allMatch(c -> !c.getLabels().isEmpty()));
         // report 202: months, sales and a running total of returns
         assertEquals("فروش ماهانه", ((TextView) activity.findViewById(R.id.lbl_Top_Left)).getText().toString());
         assertEquals(12, charts[0].getLabels().size());
@@ -84,7 +84,6 @@ public class DashboardTest extends ServiceTestBase {
         assertEquals("موجودی کالا", ((TextView) activity.findViewById(R.id.lbl_Top_Right)).getText().toString());
         assertEquals("برنج", charts[1].getLabels().get(0));
         assertEquals(floats(22), charts[1].getValues().get(0).subList(0, 1));
-        System.out.println("DBG " + charts[2].getLabels() + charts[2].getValues() + charts[3].getLabels() + charts[3].getValues());
         assertEquals(50, charts[2].getLabels().size()); // report 101: first page of 120 rows
         assertEquals(floats(4.2e6), charts[2].getValues().get(0).subList(0, 1));
         assertEquals(50, charts[3].getLabels().size());

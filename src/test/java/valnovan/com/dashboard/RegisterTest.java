@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -65,8 +66,9 @@ public class RegisterTest extends ServiceTestBase {
     public void step2ValidatesAndRegistersDevice() throws Exception {
         prefs().edit().putString("CustomerID", "1").putInt("RegisterStep", 1).commit();
         FormRegisterStep2 a = Robolectric.buildActivity(FormRegisterStep2.class).setup().get();
-        waitFor(() -> a.managerTypeSpinner.getAdapter() != null && a.managerTypeSpinner.getAdapter().getCount() == 3);
-        a.managerTypeSpinner.setSelection(1);
+        Spinner types = a.findViewById(R.id.cmb_ManagerType);
+        waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
+        types.setSelection(1);
         ShadowLooper.idleMainLooper();
         String[][] cases = {{"", "", "", "نام کاربری را درج نمایید."}, {"ab", "", "", "نام کاربری شما حداقل باید از 2 حرف بیشتر باشد."},
                 {"علی", "", "", "رمز کاربری را درج نمایید."}, {"علی", "99", "", "تایید رمز کاربری را درج نمایید."},

@@ -1,11 +1,13 @@
 // Stand-in for the MPAndroidChart renderer, which no registry here serves: a plain view that keeps
 // the bar data it is handed (x labels, one named, coloured series of values per data set) and
-// draws nothing itself.
+// shows it as plain bars, one solid rectangle per value, so that a picture of the screen shows the data.
 package com.github.mikephil.charting.charts;
 
 import com.github.mikephil.charting.components.Legend;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -35,6 +37,30 @@ public class BarChart extends View {
         this.colors = colors;
         this.values = values;
         invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float max = 0;
+        int count = 0;
+        for (List<Float> series : values) {
+            count += series.size();
+            for (Float value : series)
+                max = Math.max(max, Math.abs(value));
+        }
+        if (count == 0 || max == 0)
+            return;
+        Paint paint = new Paint();
+        float width = (float) getWidth() / count;
+        int bar = 0;
+        for (int s = 0; s < values.size(); s++) {
+            paint.setColor(colors.get(s));
+            for (Float value : values.get(s)) {
+                float top = getHeight() * (1 - Math.abs(value) / max);
+                canvas.drawRect(bar * width + width / 8, top, (bar + 1) * width - width / 8, getHeight(), paint);
+                bar++;
+            }
+        }
     }
 
     public List<String> getLabels() {
