@@ -384,7 +384,7 @@ public class DashboardService {
         StringBuilder sums = new StringBuilder("<DataSum>");
         for (Element s : children(child(req, "ClumnSums"))) {
             BigDecimal total = BigDecimal.ZERO;
-            for (Map<String, String> r : rows) if (isNumber(r.get(p(s, "ColumnName")))) total = total.add(new BigDecimal(r.get(p(s, "ColumnName")).trim()));
+            for (Map<String, String> r : rows) if (isNumber(r.get(p(s, "ColumnName")))) total = total.add(new BigDecimal(r.get(p(s, "ColumnName")).trim().replace(",", "")));
             String as = p(s, "AsColumnName").isEmpty() ? p(s, "ColumnName") : p(s, "AsColumnName");
             fields(sums.append("<ColumnSum>"), row("ColumnName", as, "Value", total.stripTrailingZeros().toPlainString()), "ColumnName,Value");
             sums.append("</ColumnSum>");
@@ -423,12 +423,12 @@ public class DashboardService {
     }
 
     private static boolean isNumber(String s) {
-        return s != null && s.trim().matches("-?\\d+(\\.\\d+)?");
+        return s != null && s.trim().replace(",", "").matches("-?\\d+(\\.\\d+)?");
     }
 
     /** Numbers compare by value, other text (dates as 1402/01/05 included) alphabetically, ignoring case. */
     private static int compare(String a, String b) {
-        if (isNumber(a) && isNumber(b)) return new BigDecimal(a.trim()).compareTo(new BigDecimal(b.trim()));
+        if (isNumber(a) && isNumber(b)) return new BigDecimal(a.trim().replace(",", "")).compareTo(new BigDecimal(b.trim().replace(",", "")));
         return (a == null ? "" : a.trim()).compareToIgnoreCase(b == null ? "" : b.trim());
     }
 }

@@ -369,10 +369,12 @@ public class ReportDetailActivity extends Activity {
                 // A fresh load (offset 0) starts its running totals anew; later pages continue them.
                 ArrayList adapterItems = this.pageOffset == 0 ? null : this.filterAdapter.getItems();
                 this.rows.addAll(AppHelper.buildRows(this.reportDefinition, this.reportResult, adapterItems));
-                // The page is written to the cache only once reports are ready, so first-launch
-                // reads never overwrite the file they came from.
+                // The rows so far are written to the cache only once reports are ready, so
+                // first-launch reads never overwrite the file they came from.
                 if (MainActivity.reportsReady) {
-                    ReportService.saveReport(cacheKey, this.rows);
+                    ArrayList cachedRows = adapterItems == null ? new ArrayList() : new ArrayList(adapterItems);
+                    cachedRows.addAll(this.rows);
+                    ReportService.saveReport(cacheKey, cachedRows);
                 }
 
                 // rows was cleared at the start of this call, so it holds only this page. A page

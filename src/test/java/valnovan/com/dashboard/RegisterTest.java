@@ -1,15 +1,14 @@
 package valnovan.com.dashboard;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.Before;
+import valnovan.com.dashboard.model.ConfigStorage;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends ServiceTestBase {
-
-    @Before
-    public void grant() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
 
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("DashbordAminDevice", 0);
@@ -103,7 +97,7 @@ public class RegisterTest extends ServiceTestBase {
         a.checkRegisterStatus.performClick();
         assertEquals(FormLogin.class.getName(), next(a).getComponent().getClassName());
         assertEquals(3, prefs().getInt("RegisterStep", 0));
-        assertEquals(true, valnovan.com.dashboard.model.ConfigStorage.exists2());
+        assertEquals(2, new ConfigStorage().load(a).size());
     }
 
     @Test

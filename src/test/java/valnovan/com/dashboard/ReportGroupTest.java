@@ -1,0 +1,94 @@
+package valnovan.com.dashboard;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.BarChart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import valnovan.com.dashboard.Classes.ClassStaticDashboard;
+import valnovan.com.dashboard.model.SectionList;
+import valnovan.com.dashboard.report.DashboardWebService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportGroupTest extends ServiceTestBase {
+
+    /** What login (device 11, branch 1, year 1402) and MainActivity's menu pick of a group leave in the app object. */
+    static ClassStaticDashboard logIn(String group) {
+        ClassStaticDashboard app = (ClassStaticDashboard) RuntimeEnvironment.getApplication();
+        SectionList config = DashboardWebService.selectManagerDevice(Robolectric.buildActivity(Activity.class).get(), "11");
+        app.setDataSource(config);
+        app.setLoginName("1");
+        app.setFiscalYear("1402");
+        app.setSession(config.findSection("1"));
+        app.setCompanyCode(group);
+        app.setReportMenu(config.findCategory(app.getLoginName(), group));
+        return app;
+    }
+
+    /** The list of the slide-out report menu last opened. */
+    static ListView menuList() {
+        View overlay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return (ListView) ((ViewGroup) ((ViewGroup) overlay).getChildAt(0)).getChildAt(0);
+    }
+
+    private static ReportActivity openGroup(String group, String title) {
+        logIn(group);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class);
+        intent.putExtra("ReportGroupID", group);
+        intent.putExtra("ReportTitle", title);
+        ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        return activity;
+    }
+
+    @Test
+    public void groupDrawsDefaultChartAndPickOpensReport() throws Exception {
+        ReportActivity activity = openGroup("2", "انبار");
+        BarChart chart = activity.findViewById(R.id.BarChart);
+        waitFor(() -> !chart.getValues().isEmpty());
+
+        assertEquals("انبار", ((TextView) activity.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("موجودی کالا", ((TextView) activity.findViewById(R.id.txt_ChartTitle)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.PanelBarChart).getVisibility());
+        assertEquals(Arrays.asList("برنج", "روغن", "شکر"), chart.getLabels().subList(0, 3));
+        assertEquals(Arrays.asList("موجودی"), chart.getNames());
+        for (int i = 1; i <= 12; i++) assertEquals(i * 17 % 40 + 5, chart.getValues().get(0).get(i - 1), 0f);
+
+        activity.findViewById(R.id.btnMenu).performClick();
+        menuList().performItemClick(null, 0, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReportDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("201", next.getStringExtra("ReportID"));
+        assertEquals("موجودی کالا", next.getStringExtra("ReportTitle"));
+    }
+
+    @Test
+    public void menuListsOnlyVisibleReportsAndNoChartWithoutDefault() throws Exception {
+        ReportActivity activity = openGroup("1", "فروش");
+        activity.findViewById(R.id.btnMenu).performClick();
+        ListView list = menuList();
+        // group 1 holds 101, 102, 202; only 101 is a main report, and none is both main and charted
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("101", ((valnovan.com.dashboard.search.MenuItem) list.getAdapter().getItem(0)).code);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.PanelBarChart).getVisibility());
+        assertTrue(((BarChart) activity.findViewById(R.id.BarChart)).getValues().isEmpty());
+    }
+}
