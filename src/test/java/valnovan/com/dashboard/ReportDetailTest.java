@@ -51,6 +51,16 @@ public class ReportDetailTest extends ServiceTestBase {
         return activity;
     }
 
+    /** The list of the ListDialog last shown. */
+    static ListView listOfLatestDialog() {
+        ArrayDeque<View> views = new ArrayDeque<>(Arrays.asList(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        while (true) {
+            View v = views.poll();
+            if (v instanceof ListView) return (ListView) v;
+            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views.add(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
     private static List<String> texts(ViewGroup row) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < row.getChildCount(); i++)
@@ -78,16 +88,19 @@ public class ReportDetailTest extends ServiceTestBase {
         waitFor(() -> activity.filterAdapter.getCount() == 100);
         assertEquals("C051", code(activity, 50));
 
-        TextView codeHeader = (TextView) header.getChildAt(header.getChildCount() - 1);
-        codeHeader.performClick();
-        codeHeader.performClick();
-        waitFor(() -> "C120".equals(code(activity, 0)));
+        list.setSelection(0);
+        TextView countHeader = (TextView) header.getChildAt(6);
+        assertEquals("تعداد فاکتور", countHeader.getText().toString());
+        countHeader.performClick();
+        waitFor(() -> "C013".equals(code(activity, 0)));
+        countHeader.performClick();
+        waitFor(() -> "C011".equals(code(activity, 0)));
 
         activity.findViewById(R.id.btnSearch).performClick();
         ((EditText) activity.findViewById(R.id.txt_search)).setText("مشتری 11");
         activity.findViewById(R.id.btn_filter).performClick();
         waitFor(() -> activity.filterAdapter.getCount() == 11);
-        assertEquals("C119", code(activity, 0));
+        assertEquals("C011", code(activity, 0));
         assertEquals(Arrays.asList("23,750,000", "82"), texts(sums).subList(2, 4));
     }
 
@@ -152,14 +165,7 @@ public class ReportDetailTest extends ServiceTestBase {
         ListView list = activity.findViewById(R.id.listView1);
         list.performItemClick(list.getChildAt(2), 2, 2);
         activity.findViewById(R.id.btn_operation).performClick();
-        ListView operations = null;
-        ArrayDeque<View> views = new ArrayDeque<>(Arrays.asList(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
-        while (operations == null) {
-            View v = views.poll();
-            if (v instanceof ListView) operations = (ListView) v;
-            else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views.add(((ViewGroup) v).getChildAt(i));
-        }
-        operations.performItemClick(null, 0, 0);
+        listOfLatestDialog().performItemClick(null, 0, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("102", next.getStringExtra("ReportID"));
         assertEquals("C003", next.getStringExtra("ParentID1"));

@@ -1,17 +1,20 @@
 package valnovan.com.dashboard;
 
-import android.os.Environment;
-
 import dashboardservice.DashboardService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import static org.junit.Assert.assertTrue;
 
@@ -21,10 +24,14 @@ import static org.junit.Assert.assertTrue;
  */
 public abstract class ServiceTestBase {
     private static int port;
+    /** One external storage folder for the whole run, as on a device: the app keeps its folders in static fields. */
+    private static Path storage;
 
     @BeforeClass
     public static void pointAtService() throws IOException {
         port = DashboardService.start(0);
+        if (storage == null)
+            storage = Files.createTempDirectory("storage");
         System.setProperty("dashboard.server", DashboardService.url());
     }
 
@@ -32,7 +39,10 @@ public abstract class ServiceTestBase {
     public void startService() throws IOException {
         DashboardService.start(port);
         MainActivity.firstLaunch = false;
-        Environment.getExternalStorageDirectory().mkdirs();
+        try (Stream<Path> files = Files.walk(storage)) {
+            files.sorted(Comparator.reverseOrder()).filter(file -> !file.equals(storage)).forEach(file -> file.toFile().delete());
+        }
+        ShadowEnvironment.setExternalStorageDirectory(storage);
     }
 
     @After

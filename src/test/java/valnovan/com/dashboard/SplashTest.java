@@ -6,9 +6,6 @@ import android.view.MotionEvent;
 import valnovan.com.dashboard.model.ConfigStorage;
 import valnovan.com.dashboard.model.SectionList;
 
-import java.io.File;
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,10 +33,6 @@ public class SplashTest extends ServiceTestBase {
 
     @Test
     public void opensScreenOfSavedStep() throws Exception {
-        // ConfigStorage keeps the storage folder of the first test that loaded it: drop a config left there
-        Field dir = ConfigStorage.class.getDeclaredField("directory");
-        dir.setAccessible(true);
-        new File(dir.get(null) + "/ConfigReports.amn").delete();
         assertEquals(FormRegisterStep1.class.getName(), splashAt(0).getComponent().getClassName());
         assertEquals(FormRegisterStep2.class.getName(), splashAt(1).getComponent().getClassName());
         Intent step3 = splashAt(2);
