@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,7 +33,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The manifest keeps the grid landscape; Robolectric does not turn its display, so the qualifiers do. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-xhdpi")
 public class ReportDetailTest extends ServiceTestBase {
 
     /** Starts the detail screen with the extras ReportOpenListener puts in and waits for its first page. */
@@ -66,6 +69,18 @@ public class ReportDetailTest extends ServiceTestBase {
         for (int i = 0; i < row.getChildCount(); i++)
             if (row.getChildAt(i) instanceof TextView) texts.add(((TextView) row.getChildAt(i)).getText().toString());
         return texts;
+    }
+
+    /** Left and right screen edge of each text cell, fillers included. */
+    private static List<String> edges(ViewGroup row) {
+        List<String> edges = new ArrayList<>();
+        int[] at = new int[2];
+        for (int i = 0; i < row.getChildCount(); i++)
+            if (row.getChildAt(i) instanceof TextView) {
+                row.getChildAt(i).getLocationOnScreen(at);
+                edges.add(at[0] + "-" + (at[0] + row.getChildAt(i).getWidth()));
+            }
+        return edges;
     }
 
     private static String code(ReportDetailActivity activity, int row) {
@@ -173,6 +188,9 @@ public class ReportDetailTest extends ServiceTestBase {
         ReportDetailActivity child = start(next);
         waitFor(() -> !child.isLoading);
         assertEquals(2, child.filterAdapter.getCount());
+        // the child's columns are narrower than the display: each row's cells stand under the header's
+        ListView rows = child.findViewById(R.id.listView1);
+        assertEquals(edges(child.findViewById(R.id.layout_header1)), edges((ViewGroup) rows.getChildAt(0)));
         for (int i = 0; i < 2; i++) assertEquals("C003", child.filterAdapter.getRow(i).values.get(3).value);
         assertTrue(((TextView) child.findViewById(R.id.txt_title)).getText().toString().endsWith("\nC003"));
 

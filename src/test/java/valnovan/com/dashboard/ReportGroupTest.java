@@ -2,6 +2,7 @@ package valnovan.com.dashboard;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -30,9 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReportGroupTest extends ServiceTestBase {
 
-    /** What login (device 11, branch 1, year 1402) and MainActivity's menu pick of a group leave in the app object. */
+    /** What the splash, login (device 11, branch 1, year 1402) and MainActivity's menu pick of a group leave in the app object. */
     static ClassStaticDashboard logIn(String group) {
         ClassStaticDashboard app = (ClassStaticDashboard) RuntimeEnvironment.getApplication();
+        DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+        app.setScreenWidth(Math.max(metrics.widthPixels, metrics.heightPixels));
         SectionList config = DashboardWebService.selectManagerDevice(Robolectric.buildActivity(Activity.class).get(), "11");
         app.setDataSource(config);
         app.setLoginName("1");
