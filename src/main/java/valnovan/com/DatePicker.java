@@ -153,7 +153,7 @@ public class DatePicker implements View.OnClickListener {
                 button.setText(String.valueOf(d));
                 button.setTag(d);
                 button.setVisibility(View.VISIBLE);
-                button.setTextColor(d == day ? Color.rgb(0, 126, 236) : Color.rgb(43, 43, 43));
+                button.setTextColor(d == day ? Color.WHITE : Color.rgb(43, 43, 43));
             } else {
                 button.setText("");
                 button.setTag(null);

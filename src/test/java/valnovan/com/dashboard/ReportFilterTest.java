@@ -1,6 +1,7 @@
 package valnovan.com.dashboard;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -10,18 +11,22 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import valnovan.com.DateHelper;
 import valnovan.com.ViewIds;
 import valnovan.com.dashboard.chart.ChartData;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-xhdpi")
 public class ReportFilterTest extends ServiceTestBase {
 
     private static Dialog openFilter(ReportDetailActivity activity) {
@@ -29,12 +34,30 @@ public class ReportFilterTest extends ServiceTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static boolean clickTagged(Dialog picker, String prefix, int count, Object tag) throws Exception {
+
+    private static TextView tagged(Dialog picker, String prefix, int count, Object tag) throws Exception {
         for (int k = 1; k <= count; k++) {
             TextView v = picker.findViewById(ViewIds.class.getField(prefix + k).getInt(null));
-            if (tag.equals(v.getTag())) return v.performClick();
+            if (tag.equals(v.getTag())) return v;
         }
-        return false;
+        return null;
+    }
+
+    private static boolean clickTagged(Dialog picker, String prefix, int count, Object tag) throws Exception {
+        TextView v = tagged(picker, prefix, count, tag);
+        return v != null && v.performClick();
+    }
+
+    /** WCAG relative luminance of a colour. */
+    private static double luminance(int colour) {
+        double l = 0, s;
+        int[] rgb = {Color.red(colour), Color.green(colour), Color.blue(colour)};
+        double[] weight = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            s = rgb[i] / 255.0;
+            l += weight[i] * (s <= 0.03928 ? s / 12.92 : Math.pow((s + 0.055) / 1.055, 2.4));
+        }
+        return l;
     }
 
     private static List<String> column(ReportDetailActivity activity, int index) {
@@ -86,6 +109,11 @@ public class ReportFilterTest extends ServiceTestBase {
         }
         picker.findViewById(ViewIds.Button_Month).performClick();
         picker.findViewById(ViewIds.btn_month_6).performClick();
+        // the chosen day (today's) stands apart from the other days and reads on the day buttons' blue
+        int chosen = tagged(picker, "btn_day_", 35, new DateHelper().getCurrentDay()).getCurrentTextColor();
+        assertNotEquals(tagged(picker, "btn_day_", 35, new DateHelper().getCurrentDay() % 28 + 1).getCurrentTextColor(), chosen);
+        double blue = luminance(activity.getColor(R.color.button_normal));
+        assertTrue(Math.max(blue, luminance(chosen)) + 0.05 >= 3 * (Math.min(blue, luminance(chosen)) + 0.05));
         assertTrue(clickTagged(picker, "btn_day_", 35, 10));
         assertEquals("1402/06/10", date.getText().toString());
         dialog.findViewById(R.id.button_Search).performClick();
