@@ -3,7 +3,7 @@ package valnovan.com;
 import java.util.Calendar;
 
 /**
- * The Persian (Jalali) calendar: today's date in it, and conversion to and from the Gregorian
+ * The Persian (Jalali) calendar: today's date in it, and conversion from the Gregorian
  * calendar. Months 1-6 have 31 days, 7-11 have 30, and Esfand (12) has 29, or 30 in a leap year.
  * Leap years follow the 33-year cycle (year mod 33 in 1, 5, 9, 13, 17, 22, 26, 30), which matches
  * the calendar for the years this app handles (1343 to 1472). Days are counted from
@@ -79,13 +79,6 @@ public class DateHelper {
     }
 
     /**
-     * Persian year, month (1-12) and day to {year, month, day} in the Gregorian calendar.
-     */
-    public static int[] toGregorian(int jYear, int jMonth, int jDay) {
-        return dayNumberToGregorian(jalaliToDayNumber(jYear, jMonth, jDay));
-    }
-
-    /**
      * Position of the date in the Persian week: 0 for Saturday (shanbe) up to 6 for Friday (jome).
      */
     public static int dayOfWeek(int jYear, int jMonth, int jDay) {
@@ -113,18 +106,5 @@ public class DateHelper {
         long y = year + 4800 - a;
         int m = month + 12 * a - 3;
         return day + (153 * m + 2) / 5 + 365 * y + y / 4 - y / 100 + y / 400 - 32045;
-    }
-
-    private static int[] dayNumberToGregorian(long jdn) {
-        long a = jdn + 32044;
-        long b = (4 * a + 3) / 146097;
-        long c = a - 146097 * b / 4;
-        long d = (4 * c + 3) / 1461;
-        long e = c - 1461 * d / 4;
-        long m = (5 * e + 2) / 153;
-        int day = (int) (e - (153 * m + 2) / 5 + 1);
-        int month = (int) (m + 3 - 12 * (m / 10));
-        int year = (int) (100 * b + d - 4800 + m / 10);
-        return new int[]{year, month, day};
     }
 }

@@ -14,14 +14,11 @@ import static org.junit.Assert.assertTrue;
 public class DateHelperTest {
 
     @Test
-    public void convertsKnownDatesBothWaysAcrossLeapYearEnd() {
+    public void convertsKnownDatesAcrossLeapYearEnd() {
         // Nowruz 1403, 22 Bahman 1357, and both sides of the leap day 30 Esfand 1403
         int[][] pairs = {{2024, 3, 20, 1403, 1, 1}, {1979, 2, 11, 1357, 11, 22}, {2025, 3, 20, 1403, 12, 30},
                 {2025, 3, 21, 1404, 1, 1}, {2024, 3, 19, 1402, 12, 29}, {2023, 10, 23, 1402, 8, 1}};
-        for (int[] p : pairs) {
-            assertArrayEquals(new int[]{p[3], p[4], p[5]}, DateHelper.toJalali(p[0], p[1], p[2]));
-            assertArrayEquals(new int[]{p[0], p[1], p[2]}, DateHelper.toGregorian(p[3], p[4], p[5]));
-        }
+        for (int[] p : pairs) assertArrayEquals(new int[]{p[3], p[4], p[5]}, DateHelper.toJalali(p[0], p[1], p[2]));
         assertTrue(DateHelper.isLeapYear(1403));
         assertFalse(DateHelper.isLeapYear(1402));
         assertEquals(30, DateHelper.monthLength(1403, 12));

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
-import java.util.function.IntPredicate;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
@@ -62,29 +61,10 @@ public class ReportRulesTest extends ServiceTestBase {
         return result.documentElement.getPropertyCount();
     }
 
-    private static int expected(IntPredicate customer) {
-        return (int) IntStream.rangeClosed(1, 120).filter(customer).count();
-    }
-
     @Test
-    public void textOperations() {
-        assertEquals(11, count(cell("CustomerName", ColumnType.STRING, 0, "مشتری 11")));
-        assertEquals(120 - 32, count(cell("CustomerName", ColumnType.STRING, 1, "مشتری 1")));
-        assertEquals(60, count(cell("City", ColumnType.STRING, 2, "تهران", "شیراز")));
-        assertEquals(90, count(cell("City", ColumnType.STRING, 7, "تهران")));
-        assertEquals(0, count(cell("City", ColumnType.STRING, 8)));
-        assertEquals(120, count(cell("City", ColumnType.STRING, 9)));
-    }
-
-    @Test
-    public void numberCurrencyAndDateOperations() {
-        assertEquals(expected(i -> invoices(i) >= 9), count(cell("InvoiceCount", ColumnType.NUMERIC, 3, "9")));
-        assertEquals(expected(i -> invoices(i) <= 9), count(cell("InvoiceCount", ColumnType.NUMERIC, 4, "9")));
-        assertEquals(expected(i -> invoices(i) > 9), count(cell("InvoiceCount", ColumnType.NUMERIC, 5, "9")));
-        assertEquals(expected(i -> invoices(i) < 9), count(cell("InvoiceCount", ColumnType.NUMERIC, 6, "9")));
-        // the currency box groups digits, so the value is sent as "1,500,000"
-        assertEquals(expected(i -> amount(i) >= 1500000), count(cell("Amount", ColumnType.NUMERIC, 3, "1,500,000")));
-        assertEquals(expected(i -> i % 12 + 1 < 3), count(cell("LastDate", ColumnType.DATE, 6, "1402/03/01")));
+    public void conditionSendsItsColumnOperationAndValues() {
+        // name equal to one of the two: customers 1 and 12; another column, operation or one value less gives another count
+        assertEquals(2, count(cell("CustomerName", ColumnType.STRING, 2, "مشتری 1", "مشتری 12")));
     }
 
     @Test

@@ -21,8 +21,6 @@ public class BarChart extends View {
     private List<String> names = new ArrayList<>();
     private List<Integer> colors = new ArrayList<>();
     private List<List<Float>> values = new ArrayList<>();
-    private boolean drawValues;
-    private boolean stacked;
 
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -80,19 +78,9 @@ public class BarChart extends View {
     }
 
     public void setDrawValues(boolean drawValues) {
-        this.drawValues = drawValues;
-    }
-
-    public boolean isDrawValues() {
-        return drawValues;
     }
 
     public void setStacked(boolean stacked) {
-        this.stacked = stacked;
-    }
-
-    public boolean isStacked() {
-        return stacked;
     }
 
     public Legend getLegend() {

@@ -1,5 +1,5 @@
 // Stand-in for the MPAndroidChart renderer, which no registry here serves: a chart's legend that
-// keeps whether it shows, where it stands and its typeface.
+// keeps whether it shows; where it stands and its typeface are taken and not used.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Typeface;
@@ -12,8 +12,6 @@ public class Legend {
     }
 
     private boolean enabled = true;
-    private LegendPosition position = LegendPosition.BELOW_CHART_LEFT;
-    private Typeface typeface;
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
@@ -24,18 +22,8 @@ public class Legend {
     }
 
     public void setPosition(LegendPosition position) {
-        this.position = position;
-    }
-
-    public LegendPosition getPosition() {
-        return position;
     }
 
     public void setTypeface(Typeface typeface) {
-        this.typeface = typeface;
-    }
-
-    public Typeface getTypeface() {
-        return typeface;
     }
 }
