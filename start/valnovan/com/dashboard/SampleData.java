@@ -16,6 +16,7 @@ import valnovan.com.dashboard.Classes.ClassStaticDashboard;
 import valnovan.com.dashboard.model.Category;
 import valnovan.com.dashboard.model.ConfigStorage;
 import valnovan.com.dashboard.model.Report;
+import valnovan.com.dashboard.model.SectionList;
 import valnovan.com.dashboard.report.DashboardWebService;
 import valnovan.com.dashboard.report.ReportService;
 
@@ -46,9 +47,10 @@ public class SampleData {
     public void make() throws Exception {
         MainActivity.reportsReady = true;
         Activity any = Robolectric.buildActivity(Activity.class).setup().get();
-        new ConfigStorage().save(any, DashboardWebService.selectManagerDevice(any, "11"));
-        File config = new File(android.os.Environment.getExternalStorageDirectory(), "DashboardAmin/ConfigReports.amn");
-        Files.copy(config.toPath(), new File(ASSETS, "ConfigReports.amn").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        SectionList config = DashboardWebService.selectManagerDevice(any, "11");
+        new ConfigStorage().save(any, config);
+        File saved = new File(android.os.Environment.getExternalStorageDirectory(), "DashboardAmin/ConfigReports.amn");
+        Files.copy(saved.toPath(), new File(ASSETS, "ConfigReports.amn").toPath(), StandardCopyOption.REPLACE_EXISTING);
         File rows = new File(ASSETS, "ReportData");
         rows.mkdirs();
         for (File old : rows.listFiles())
@@ -57,6 +59,9 @@ public class SampleData {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(4);
         ClassStaticDashboard app = (ClassStaticDashboard) main.getApplication();
+        // MainActivity copied the config built into the assets, which may be the one before this run's
+        app.setDataSource(config);
+        app.setSession(config.findSection(app.getLoginName()));
         for (Category group : app.getSession().categories) {
             new MenuActionHandler(main).onSelected(group.name, group.name, group.description);
             ReportActivity reports = Robolectric.buildActivity(ReportActivity.class, next(main)).setup().get();

@@ -147,6 +147,21 @@ public class DashboardTest extends ServiceTestBase {
         menu.performItemClick(null, 6, 0);
         assertEquals(FormAbout.class.getName(), started(activity));
 
+        // فروش opens with 202's chart, and its menu's reports open their grids, all from the shipped rows
+        menu.performItemClick(null, 0, 0);
+        ReportActivity group = Robolectric.buildActivity(ReportActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        BarChart chart = group.findViewById(R.id.BarChart);
+        waitFor(() -> !chart.getValues().isEmpty());
+        assertEquals(floats(5e5, 7e5, 13e5, 16e5, 23e5, 27e5, 28e5, 33e5, 35e5, 41e5, 44e5, 51e5), chart.getValues().get(1));
+        group.findViewById(R.id.btnMenu).performClick();
+        ListView reports = ReportGroupTest.menuList();
+        List<Integer> rows = new ArrayList<>();
+        for (int i = 0; i < reports.getCount(); i++) {
+            reports.performItemClick(null, i, 0);
+            rows.add(ReportDetailTest.start(shadowOf(group).getNextStartedActivity()).filterAdapter.getCount());
+        }
+        assertEquals(Arrays.asList(50, 12), rows);
+
         // exit: Yes/No only
         activity.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -53,7 +53,6 @@ public class ReportGroupTest extends ServiceTestBase {
     }
 
     private static ReportActivity openGroup(String group, String title) {
-        logIn(group);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class);
         intent.putExtra("ReportGroupID", group);
         intent.putExtra("ReportTitle", title);
@@ -64,6 +63,7 @@ public class ReportGroupTest extends ServiceTestBase {
 
     @Test
     public void groupDrawsDefaultChartAndPickOpensReport() throws Exception {
+        logIn("2");
         ReportActivity activity = openGroup("2", "انبار");
         BarChart chart = activity.findViewById(R.id.BarChart);
         waitFor(() -> !chart.getValues().isEmpty());
@@ -85,13 +85,19 @@ public class ReportGroupTest extends ServiceTestBase {
 
     @Test
     public void menuListsOnlyVisibleReportsAndNoChartWithoutDefault() throws Exception {
+        ClassStaticDashboard app = logIn("1");
         ReportActivity activity = openGroup("1", "فروش");
         activity.findViewById(R.id.btnMenu).performClick();
         ListView list = menuList();
-        // group 1 holds 101, 102, 202; only 101 is a main report, and none is both main and charted
-        assertEquals(1, list.getAdapter().getCount());
+        // group 1 holds 101, 102, 202; 102 is not a main report
+        assertEquals(2, list.getAdapter().getCount());
         assertEquals("101", ((valnovan.com.dashboard.search.MenuItem) list.getAdapter().getItem(0)).code);
-        assertEquals(View.INVISIBLE, activity.findViewById(R.id.PanelBarChart).getVisibility());
-        assertTrue(((BarChart) activity.findViewById(R.id.BarChart)).getValues().isEmpty());
+        assertEquals("202", ((valnovan.com.dashboard.search.MenuItem) list.getAdapter().getItem(1)).code);
+
+        // with 202's chart off, no report of the group is both main and charted
+        app.getSession().categories.findItem("202").chartsEnabled = false;
+        ReportActivity plain = openGroup("1", "فروش");
+        assertEquals(View.INVISIBLE, plain.findViewById(R.id.PanelBarChart).getVisibility());
+        assertTrue(((BarChart) plain.findViewById(R.id.BarChart)).getValues().isEmpty());
     }
 }
