@@ -34,7 +34,6 @@ public class ReportFilterTest extends ServiceTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-
     private static TextView tagged(Dialog picker, String prefix, int count, Object tag) throws Exception {
         for (int k = 1; k <= count; k++) {
             TextView v = picker.findViewById(ViewIds.class.getField(prefix + k).getInt(null));
@@ -110,8 +109,9 @@ public class ReportFilterTest extends ServiceTestBase {
         picker.findViewById(ViewIds.Button_Month).performClick();
         picker.findViewById(ViewIds.btn_month_6).performClick();
         // the chosen day (today's) stands apart from the other days and reads on the day buttons' blue
-        int chosen = tagged(picker, "btn_day_", 35, new DateHelper().getCurrentDay()).getCurrentTextColor();
-        assertNotEquals(tagged(picker, "btn_day_", 35, new DateHelper().getCurrentDay() % 28 + 1).getCurrentTextColor(), chosen);
+        int today = new DateHelper().getCurrentDay();
+        int chosen = tagged(picker, "btn_day_", 35, today).getCurrentTextColor();
+        assertNotEquals(tagged(picker, "btn_day_", 35, today % 28 + 1).getCurrentTextColor(), chosen);
         double blue = luminance(activity.getColor(R.color.button_normal));
         assertTrue(Math.max(blue, luminance(chosen)) + 0.05 >= 3 * (Math.min(blue, luminance(chosen)) + 0.05));
         assertTrue(clickTagged(picker, "btn_day_", 35, 10));

@@ -1,5 +1,5 @@
-// Stand-in for the MPAndroidChart renderer, which no registry here serves: a chart's legend that
-// keeps whether it shows; where it stands and its typeface are taken and not used.
+// Stand-in for the MPAndroidChart renderer, which no registry here serves: a chart's legend. The
+// stand-in charts draw none, so whether it shows, where it stands and its typeface are taken and not used.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Typeface;
@@ -11,14 +11,7 @@ public class Legend {
         BELOW_CHART_LEFT
     }
 
-    private boolean enabled = true;
-
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 
     public void setPosition(LegendPosition position) {
