@@ -17,7 +17,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import java.net.URL;
-import java.net.URLConnection;
+import java.net.HttpURLConnection;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
@@ -284,9 +284,10 @@ public class AppHelper {
         // including the one thrown when this is called on the main thread.
         try {
             URL url = new URL(address);
-            URLConnection yc = url.openConnection();
+            HttpURLConnection yc = (HttpURLConnection) url.openConnection();
             yc.setConnectTimeout(10 * 1000); // 10 seconds
             yc.connect();
+            yc.disconnect();
             return true;
         } catch (Exception e) { return false; }
     }

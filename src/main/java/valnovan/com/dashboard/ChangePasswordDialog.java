@@ -110,7 +110,8 @@ public class ChangePasswordDialog {
 			}
 		}
 		catch(Exception ex){
-
+			progressDialog.dismiss();
+			AlertHelper.show(activity,"خطا در برقراری ارتباط با سرور",R.drawable.warning);
 		}
 	}
     public void show(){

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.util.Log;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -58,7 +59,7 @@ public class FormRegisterStep1 extends Activity {
         }
         catch (Exception ex)
         {
-        	
+        	Log.e("tag", "Company code check failed", ex);
         }
         return result;
     }

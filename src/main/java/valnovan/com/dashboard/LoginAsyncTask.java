@@ -20,8 +20,8 @@ class LoginAsyncTask extends AsyncTask<String, Void, String> {
     protected void finishLogin(String result) {
         this.owner.dialog.dismiss();
         // The alert appears only when the service itself reported failure. A "Logined" value other
-        // than true still gives false, but with no alert.
-        if (!owner.result.success)
+        // than true, or a failure before the service was asked, still gives false, but with no alert.
+        if (owner.result != null && !owner.result.success)
             AlertHelper.show(this.owner.activity, this.owner.result.messages.getText(), R.drawable.warning);
         this.owner.notifyCallback(result.equals("OK"));
     }

@@ -36,6 +36,7 @@ public class ManagerTypeLoader {
             dialog.setMessage("در حال دریافت سمت های کاربر ...");
             response = DashboardWebService.listManagerTypes(activity);
             if (response.success) {
+                managerTypes.clear();
 
                 for (int r = 0; r < response.documentElement.getPropertyCount(); r++) {
                     SoapObject row = (SoapObject) response.documentElement.getProperty(r);
@@ -43,7 +44,6 @@ public class ManagerTypeLoader {
                     String ManagerTypeID = row.getProperty("ManagerTypeID").toString();
                     String ManagerTypeName = row.getProperty("ManagerTypeName").toString();
 
-                    // Entries are only ever appended; nothing here empties the list between loads.
                     managerTypes.add(new MenuItem(ManagerTypeID, ManagerTypeName));
                 }
 

@@ -20,6 +20,9 @@ class SplashThread extends Thread {
         } catch (InterruptedException ex) {
         }
 
+        // Back, or a recreated splash, has already ended this one: it opens nothing.
+        if (screen.isFinishing() || screen.isDestroyed())
+            return;
         screen.finish();
         screen.navigateNext();
     }

@@ -50,8 +50,16 @@ public class WaitDialog {
         dialog.show();
     }
 
-    public void setMessage(String message) {
-        this.messageView.setText(message);
+    /**
+     * The loaders call this from their worker threads, so the text is set on the UI thread.
+     */
+    public void setMessage(final String message) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                messageView.setText(message);
+            }
+        });
     }
 
     public void dismiss() {

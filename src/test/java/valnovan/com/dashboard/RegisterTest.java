@@ -1,12 +1,14 @@
 package valnovan.com.dashboard;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import dashboardservice.DashboardService;
 import valnovan.com.dashboard.model.ConfigStorage;
 
 import org.junit.Test;
@@ -15,9 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +101,16 @@ public class RegisterTest extends ServiceTestBase {
         a.checkRegisterStatus.performClick();
         assertEquals(FormLogin.class.getName(), next(a).getComponent().getClassName());
         assertEquals(3, prefs().getInt("RegisterStep", 0));
+        assertEquals(2, new ConfigStorage().load(a).size());
+
+        // an update whose download fails keeps the saved config and stays on the screen
+        FormRegisterStep3 update = Robolectric.buildActivity(FormRegisterStep3.class, new Intent().putExtra("Status", "Update")).setup().get();
+        waitFor(() -> update.checkRegisterStatus.isEnabled());
+        DashboardService.stop();
+        update.checkRegisterStatus.performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        waitFor(() -> !wait.isShowing());
+        assertNull(shadowOf(update).getNextStartedActivity());
         assertEquals(2, new ConfigStorage().load(a).size());
     }
 

@@ -27,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +68,7 @@ public class ServiceClientTest extends ServiceTestBase {
         SectionList branches = DashboardWebService.selectManagerDevice(a, "11");
         assertEquals(2, branches.size());
         Section b1 = branches.findSection("1");
+        assertNull(branches.findCategory("9", "1"));
         assertEquals("1|حسابداری|دفتر مرکزی", b1.subtitle + "|" + b1.caption + "|" + b1.description);
         assertArrayEquals(new String[]{"202", "201", "101", "102"}, b1.chartReportIds);
         Option ip = b1.options.get(0);

@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import valnovan.com.DateHelper;
-import valnovan.com.dashboard.Classes.ClassStaticDashboard;
 import valnovan.com.dashboard.search.MenuItem;
 
 import static org.junit.Assert.assertEquals;
@@ -53,7 +52,8 @@ public class SettingsTest {
     public void fiscalYearSpinnerListsLastTenYearsAndSavesPick() {
         MainActivity.firstLaunch = false;
         int current = new DateHelper().getCurrentYear();
-        ((ClassStaticDashboard) RuntimeEnvironment.getApplication()).setServerPort(current - 3);
+        // the stored year picks the entry, also when no earlier screen has put it in the app object
+        prefs().edit().putInt("Year", current - 3).commit();
         FormSetting activity = Robolectric.buildActivity(FormSetting.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.LinearLayout_1).getVisibility());
         Spinner year = activity.findViewById(R.id.cmb_Year);

@@ -11,7 +11,7 @@ public class CategoryList extends ArrayList<Category> implements Serializable {
             for (Report p : category.items)
                 if (p.id.toLowerCase().equals(itemName.toLowerCase())) {
                     item = p;
-                    break;
+                    return item;
                 }
         }
         return item;

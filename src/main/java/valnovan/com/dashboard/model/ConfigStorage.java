@@ -23,8 +23,7 @@ public class ConfigStorage {
 
     public SectionList load(android.content.Context context) {
         SectionList sectionList = null;
-        try {
-            FileInputStream fileIn = new FileInputStream(directory + "/" + fileName);
+        try (FileInputStream fileIn = new FileInputStream(directory + "/" + fileName);
             ObjectInputStream in = new ObjectInputStream(fileIn) {
                 @Override
                 protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
@@ -32,10 +31,8 @@ public class ConfigStorage {
                         throw new InvalidClassException(desc.getName(), "Unexpected class in config file");
                     return super.resolveClass(desc);
                 }
-            };
+            }) {
             sectionList = (SectionList) in.readObject();
-            in.close();
-            fileIn.close();
         } catch (Exception ex) {
             String message = ex.getMessage();
         }
@@ -64,14 +61,12 @@ public class ConfigStorage {
         File file = new File(Environment.getExternalStorageDirectory() + "/DashboardAmin");
         if (!file.exists())
             file.mkdirs();
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(directory + "/" + fileName);
-            ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(directory + "/" + fileName);
+            ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream)) {
 
             objectOutputStream.writeObject(sectionList);
 
             objectOutputStream.close();
-            fileOutputStream.close();
 
             result = true;
 

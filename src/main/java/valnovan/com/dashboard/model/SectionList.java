@@ -22,9 +22,10 @@ public class SectionList extends ArrayList<Section> implements Serializable {
                 break;
             }
 
-        for (Category category : section.categories)
-            if ((category.name.equals(categoryName)))
-                return category;
+        if (section != null)
+            for (Category category : section.categories)
+                if ((category.name.equals(categoryName)))
+                    return category;
 
         return null;
     }

@@ -118,8 +118,8 @@ public class DashboardWebService {
 	}
 	
 	/**
-	 * Returns the parsed branch tree for one device. Failures are caught without any message, so
-	 * an empty list can mean either no branches or a failed call.
+	 * Returns the parsed branch tree for one device. A failed call or parse is thrown on to the
+	 * caller, so an empty list always means no branches.
 	 */
 	public static SectionList selectManagerDevice(Activity parentActivity, String p_ManagerDeviceID) {
 		SectionList customerBranches = new SectionList();
@@ -145,9 +145,8 @@ public class DashboardWebService {
 			// This response is the branch list itself, with no Result or ListMessage wrapper.
 			readCustomerBranches(customerBranches, result);
 		} catch (Exception e) {
-			// Swallows the exception. customerBranches is filled in place, so the branches
-			// completed before the failure are still returned.
-			e.getMessage();
+			// A partial list is never returned: the caller learns of the failure.
+			throw new RuntimeException(e);
 		}
 		
 		return customerBranches;
@@ -281,7 +280,7 @@ public class DashboardWebService {
 				report.name = reportCode;
 				report.title = reportName;
 				// Integer.valueOf throws on empty or non-numeric text. The exception aborts the
-				// whole parse and ends in the catch of selectManagerDevice.
+				// whole parse and is thrown on by selectManagerDevice.
 				report.priority = Integer.valueOf(priority);
 				report.codeField = pkColumnName1;
 				report.titleField = pkColumnName2;
