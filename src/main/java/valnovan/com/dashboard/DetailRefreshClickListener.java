@@ -11,7 +11,9 @@ class DetailRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only opens reportMenuDialog; nothing is refreshed by this click itself.
-        activity.reportMenuDialog.open();
+        // Only opens reportMenuDialog, which is missing when no report menu was set; nothing is
+        // refreshed by this click itself.
+        if (activity.reportMenuDialog != null)
+            activity.reportMenuDialog.open();
     }
 }

@@ -77,11 +77,9 @@ public class MainActivity extends Activity {
 	 */
 	private void copyAssetFile(String assetName, String newFolderPath) {
 		AssetManager assetManager = this.getAssets();
-		try {
-			InputStream myInput;
-			myInput = assetManager.open(assetName);
-			String outFileName = newFolderPath + "/" + assetName;
-			OutputStream myOutput = new FileOutputStream(outFileName);
+		String outFileName = newFolderPath + "/" + assetName;
+		try (InputStream myInput = assetManager.open(assetName);
+			OutputStream myOutput = new FileOutputStream(outFileName)) {
 			byte[] buffer = new byte[1024];
 			int length;
 			while ((length = myInput.read(buffer)) != -1) {
@@ -129,11 +127,9 @@ public class MainActivity extends Activity {
 	 */
 	private void copyReportFile(String assetName, String newFolderPath) {
 		AssetManager assetManager = this.getAssets();
-		try {
-			InputStream myInput;
-			myInput = assetManager.open("ReportData/" + assetName);
-			String outFileName = newFolderPath + "/" + assetName;
-			OutputStream myOutput = new FileOutputStream(outFileName);
+		String outFileName = newFolderPath + "/" + assetName;
+		try (InputStream myInput = assetManager.open("ReportData/" + assetName);
+			OutputStream myOutput = new FileOutputStream(outFileName)) {
 			byte[] buffer = new byte[1024];
 			int length;
 			while ((length = myInput.read(buffer)) != -1) {
@@ -303,13 +299,13 @@ public class MainActivity extends Activity {
 			view.draw(keys, values, false, true, false, Legend.LegendPosition.RIGHT_OF_CHART_CENTER);
 		}
 		catch (Exception e) {
-			e.getMessage();
+			Log.e("tag", "Chart not drawn", e);
 		}
 	}
 
 	@Override
 	public void onBackPressed() {
-		if (!menuAdapter.handleBackPressed()) {
+		if (menuAdapter == null || !menuAdapter.handleBackPressed()) {
 			confirmExit();
 		}
 	}
@@ -334,17 +330,15 @@ public class MainActivity extends Activity {
 			app.setSecondaryTypeface(Typeface.createFromAsset(getAssets(), "CSS/fonts/AFSANEH.ttf"));
 		}
 		if (firstLaunch) {
-			// The report directory is created only in the same run that creates the
-			// DashboardAmin folder. The copies below run on every first-launch start and
-			// overwrite earlier files.
+			// Each folder is made when it is missing. The copies below run on every first-launch
+			// start and overwrite earlier files.
 			File folder = new File(Environment.getExternalStorageDirectory() + "/DashboardAmin");
 			if (!folder.exists()) {
 				folder.mkdirs();
-
-				File folder2 = new File(ReportService.reportDirectory);
-				if (!folder2.exists()) {
-					folder2.mkdirs();
-				}
+			}
+			File folder2 = new File(ReportService.reportDirectory);
+			if (!folder2.exists()) {
+				folder2.mkdirs();
 			}
 			copyConfigReports();
 			copyReportData();

@@ -10,10 +10,11 @@ class MenuButtonListener implements android.view.View.OnClickListener {
     }
 
     /**
-     * Opens or closes the menu through menuAdapter.toggle.
+     * Opens or closes the menu through menuAdapter.toggle. Without a session there is no menu.
      */
     @Override
     public void onClick(View v) {
-        this.activity.menuAdapter.toggle();
+        if (this.activity.menuAdapter != null)
+            this.activity.menuAdapter.toggle();
     }
 }

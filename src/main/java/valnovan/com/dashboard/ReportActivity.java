@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
+import android.util.Log;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -134,7 +135,7 @@ public class ReportActivity extends Activity {
 	}	
 	
 	/**
-	 * Lays out the bar chart and fills it from data. Any exception inside is caught and dropped,
+	 * Lays out the bar chart and fills it from data. Any exception inside is caught and logged,
 	 * so the chart may stay partly drawn.
 	 */
 	public void showChart(Report report, ArrayList<ChartData> data, BarChart barChart) {
@@ -148,9 +149,9 @@ public class ReportActivity extends Activity {
 					// sepWidth = 10.
 					int total = data.size() * data.get(0).values.size();
 					if (total < 8) {
-						// On large screens each bar gets weight 1.5. For example, 4 bars give a
-						// chart of 6 and spacers of 2 each.
-						float mainWidth = total * 1.5f;
+						// On large screens each bar gets weight 1.5, the chart at most 10. For
+						// example, 4 bars give a chart of 6 and spacers of 2 each.
+						float mainWidth = Math.min(total * 1.5f, 10);
 						float sepWidth = (10 - mainWidth) / 2;
 						
 						RelativeLayout panelLeft = (RelativeLayout)findViewById(R.id.PanelSpaceLeft);
@@ -172,9 +173,9 @@ public class ReportActivity extends Activity {
 				if (data.size() > 0) {
 					int total = data.size() * data.get(0).values.size();
 					if (total < 8) {
-						// On smaller screens each bar gets weight 2. For example, 3 bars give a
-						// chart of 6 and spacers of 2 each.
-						float mainWidth = total * 2;
+						// On smaller screens each bar gets weight 2, the chart at most 10. For
+						// example, 3 bars give a chart of 6 and spacers of 2 each.
+						float mainWidth = Math.min(total * 2, 10);
 						float sepWidth = (10 - mainWidth) / 2;
 						
 						RelativeLayout panelLeft = (RelativeLayout)findViewById(R.id.PanelSpaceLeft);
@@ -214,7 +215,7 @@ public class ReportActivity extends Activity {
 			chart.draw(Xs, Ys, true, true, false, Legend.LegendPosition.BELOW_CHART_LEFT);			
 			
 		} catch(Exception e) {
-			
+			Log.e("tag", "Chart not drawn", e);
 		}
 	}
 

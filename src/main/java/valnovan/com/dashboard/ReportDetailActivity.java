@@ -329,7 +329,7 @@ public class ReportDetailActivity extends Activity {
                     for (String sortItem : this.reportDefinition.sortColumns.split(",")) {
                         parts = sortItem.trim().split(" ");
                         if (parts.length == 1) {
-                            sortPairs.add(new Pair(sortItem, "ASC"));
+                            sortPairs.add(new Pair(parts[0], "ASC"));
                         }
 
                         if (parts.length == 2) {
@@ -545,7 +545,7 @@ public class ReportDetailActivity extends Activity {
             if (rows.size() > 0) {
                 float barCount = rows.get(0).values.size() * rows.size();
                 if (barCount < 8.0F) {
-                    float chartWeight = 1.5F * barCount;
+                    float chartWeight = Math.min(1.5F * barCount, 10.0F);
                     float spaceWeight = (10.0F - chartWeight) / 2.0F;
                     RelativeLayout leftPanel = this.findViewById(R.id.PanelSpaceLeft);
                     // Width 0 lets the weight decide the width; -1 is MATCH_PARENT for the height.
@@ -559,7 +559,7 @@ public class ReportDetailActivity extends Activity {
         } else if (rows.size() > 0) {
             float barCount = rows.get(0).values.size() * rows.size();
             if (barCount < 8.0F) {
-                float chartWeight = barCount * 2.0F;
+                float chartWeight = Math.min(barCount * 2.0F, 10.0F);
                 float spaceWeight = (10.0F - chartWeight) / 2.0F;
                 RelativeLayout leftPanel = findViewById(R.id.PanelSpaceLeft);
                 leftPanel.setLayoutParams(new LinearLayout.LayoutParams(0, -1, spaceWeight));
@@ -653,7 +653,7 @@ public class ReportDetailActivity extends Activity {
     @Override
     public void onBackPressed() {
         // While the report menu dialog is showing, Back is ignored.
-        if (this.reportMenuDialog.isShowing()) return;
+        if (this.reportMenuDialog != null && this.reportMenuDialog.isShowing()) return;
 
         // Any running load is cancelled before the activity finishes.
         if (this.loadTask != null && !this.loadTask.isCancelled()) {

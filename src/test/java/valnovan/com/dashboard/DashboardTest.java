@@ -205,7 +205,14 @@ public class DashboardTest extends ServiceTestBase {
 
     @Test
     public void exitOffersChangeOfFiscalYear() throws Exception {
-        MainActivity activity = loggedInDashboard();
+        // with nothing loaded the login opens over the dashboard, which has no menu; Back there still asks
+        MainActivity activity = dashboard();
+        assertEquals(FormLogin.class.getName(), started(activity));
+        activity.findViewById(R.id.btnMenu).performClick();
+        activity.onBackPressed();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        activity = loggedInDashboard();
         activity.findViewById(R.id.btnLogo).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("تغییر دوره مالی", dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());

@@ -108,8 +108,10 @@ public class ReportDetailTest extends ServiceTestBase {
         assertEquals("تعداد فاکتور", countHeader.getText().toString());
         countHeader.performClick();
         waitFor(() -> "C013".equals(code(activity, 0)));
+        assertEquals(R.drawable.sort_asc, shadowOf(countHeader.getBackground()).getCreatedFromResId());
         countHeader.performClick();
         waitFor(() -> "C011".equals(code(activity, 0)));
+        assertEquals(R.drawable.sort_desc, shadowOf(countHeader.getBackground()).getCreatedFromResId());
 
         activity.findViewById(R.id.btnSearch).performClick();
         ((EditText) activity.findViewById(R.id.txt_search)).setText("مشتری 11");
@@ -168,6 +170,26 @@ public class ReportDetailTest extends ServiceTestBase {
         activity.findViewById(R.id.btn_grid).performClick();
         assertEquals(View.VISIBLE, activity.filterListView.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.PanelPieChart).getVisibility());
+    }
+
+    @Test
+    public void fewBarsStayInsideTheirRowAndBackClosesWithoutReportMenu() throws Exception {
+        ReportGroupTest.logIn("1").setReportMenu(null);
+        ReportDetailActivity activity = openReport("101", "فروش به تفکیک مشتری");
+        activity.findViewById(R.id.btnSearch).performClick();
+        ((EditText) activity.findViewById(R.id.txt_search)).setText("مشتری 120");
+        activity.findViewById(R.id.btn_filter).performClick();
+        waitFor(() -> activity.filterAdapter.getCount() == 1);
+        // one row of seven cells weighs the chart as seven bars
+        activity.findViewById(R.id.btn_column_chart).performClick();
+        ShadowLooper.idleMainLooper();
+        BarChart bar = activity.findViewById(R.id.BarChart);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.PanelBarChart).getVisibility());
+        assertTrue(bar.getRight() <= ((View) bar.getParent()).getWidth());
+
+        activity.findViewById(R.id.btnMenu).performClick();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

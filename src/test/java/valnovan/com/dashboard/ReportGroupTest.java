@@ -17,10 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import valnovan.com.dashboard.Classes.ClassStaticDashboard;
+import valnovan.com.dashboard.chart.ChartData;
+import valnovan.com.dashboard.chart.ReportValue;
 import valnovan.com.dashboard.model.SectionList;
 import valnovan.com.dashboard.report.DashboardWebService;
 
@@ -74,6 +77,16 @@ public class ReportGroupTest extends ServiceTestBase {
         assertEquals(Arrays.asList("برنج", "روغن", "شکر"), chart.getLabels().subList(0, 3));
         assertEquals(Arrays.asList("موجودی"), chart.getNames());
         for (int i = 1; i <= 12; i++) assertEquals(i * 17 % 40 + 5, chart.getValues().get(0).get(i - 1), 0f);
+
+        // six bars, as an offline load hands on six column sums: the chart stays inside its row
+        ArrayList<ChartData> sums = new ArrayList<>();
+        for (int i = 1; i <= 6; i++) {
+            sums.add(new ChartData());
+            sums.get(i - 1).values.add(new ReportValue(String.valueOf(i)));
+        }
+        activity.showChart(((ClassStaticDashboard) activity.getApplication()).getSession().categories.findItem("201"), sums, chart);
+        ShadowLooper.idleMainLooper();
+        assertTrue(chart.getRight() <= ((View) chart.getParent()).getWidth());
 
         activity.findViewById(R.id.btnMenu).performClick();
         menuList().performItemClick(null, 0, 0);

@@ -52,6 +52,7 @@ class SortClickListener implements View.OnClickListener {
                 child.setBackgroundResource(0);
             }
         }
-        ((TextView)v).setBackgroundResource( (outerClass.sortOrder.equals("ASC")) ? R.drawable.sort_asc : R.drawable.sort_desc);
+        // sortOrder already holds the next click's order, so the icon shows the other one.
+        ((TextView)v).setBackgroundResource( (outerClass.sortOrder.equals("DESC")) ? R.drawable.sort_asc : R.drawable.sort_desc);
     }
 }

@@ -278,10 +278,9 @@ public class ReportService
 			dir.mkdirs();
 
 		boolean result = false;
-		try
+		try (FileOutputStream fileOut = new FileOutputStream(reportDirectory + "/Report_" + reportId + ".ramn");
+			ObjectOutputStream out = new ObjectOutputStream(fileOut))
 		{
-			FileOutputStream fileOut = new FileOutputStream(reportDirectory + "/Report_" + reportId + ".ramn");
-			ObjectOutputStream out = new ObjectOutputStream(fileOut);
 			ReportItemList reportItemList = new ReportItemList();
 			reportItemList.addAll(currentReportItems);
 			out.writeObject(reportItemList);
@@ -299,10 +298,9 @@ public class ReportService
 	public ArrayList<ChartData> loadReport(String reportId)
 	{
 		ReportItemList list = new ReportItemList();
-		try
+		try (FileInputStream fileIn = new FileInputStream(reportDirectory + "/Report_" + reportId + ".ramn");
+			ObjectInputStream in = new ObjectInputStream(fileIn))
 		{
-			FileInputStream fileIn = new FileInputStream(reportDirectory + "/Report_" + reportId + ".ramn");
-			ObjectInputStream in = new ObjectInputStream(fileIn);
 			list = (ReportItemList) in.readObject();
 			in.close();
 			fileIn.close();
