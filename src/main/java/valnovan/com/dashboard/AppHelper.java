@@ -39,26 +39,23 @@ public class AppHelper {
     public static ColumnInfo loadCustomer(Activity activity)
     {
         DateHelper date = new DateHelper();
-        // Customer data is carried in ColumnInfo fields: key=CustomerID, value=CustomerCode,
-        // type=CustomerName, text=CompanyName, width=RegisterStep, sortable=FinalRegister,
-        // hidden=ISActive, unit=ManagerDeviceID, index=Year, scale=FontScale, format=Password.
         ColumnInfo c = new ColumnInfo();
         Context context = activity.getApplicationContext();
         SharedPreferences pref = activity.getSharedPreferences("DashbordAminDevice", context.MODE_PRIVATE);
-        c.key = pref.getString("CustomerID", "");
-        c.value = pref.getString("CustomerCode", "");
-        c.type = pref.getString("CustomerName", "");
-        c.text = pref.getString("CompanyName", "");
-        c.width = pref.getInt("RegisterStep", 0);
-        c.sortable = pref.getBoolean("FinalRegister", false);
+        c.customerId = pref.getString("CustomerID", "");
+        c.customerCode = pref.getString("CustomerCode", "");
+        c.customerName = pref.getString("CustomerName", "");
+        c.companyName = pref.getString("CompanyName", "");
+        c.registerStep = pref.getInt("RegisterStep", 0);
+        c.finalRegister = pref.getBoolean("FinalRegister", false);
 
-        c.hidden = pref.getBoolean("ISActive", false);
-        c.unit = pref.getString("ManagerDeviceID", "");
+        c.isActive = pref.getBoolean("ISActive", false);
+        c.managerDeviceId = pref.getString("ManagerDeviceID", "");
 
         // If never saved, Year defaults to the current year and FontScale to 1.0.
-        c.index = pref.getInt("Year", date.getCurrentYear());
-        c.scale = pref.getFloat("FontScale", 1.0f);
-        c.format = pref.getString("Password", "");
+        c.year = pref.getInt("Year", date.getCurrentYear());
+        c.fontScale = pref.getFloat("FontScale", 1.0f);
+        c.password = pref.getString("Password", "");
         return c;
     }
     public static String formatNumber(double value)
@@ -223,16 +220,16 @@ public class AppHelper {
 
         SharedPreferences.Editor editor = activity.getSharedPreferences("DashbordAminDevice", context.MODE_PRIVATE).edit();
 
-        editor.putString("CustomerID", c.key);
-        editor.putString("CustomerCode", c.value);
-        editor.putString("CustomerName", c.type);
-        editor.putString("CompanyName", c.text);
-        editor.putBoolean("ISActive", c.hidden);
-        editor.putInt("RegisterStep", c.width);
-        editor.putString("ManagerDeviceID", c.unit);
-        editor.putString("Password", c.format);
-        editor.putInt("Year", c.index);
-        editor.putFloat("FontScale", c.scale);
+        editor.putString("CustomerID", c.customerId);
+        editor.putString("CustomerCode", c.customerCode);
+        editor.putString("CustomerName", c.customerName);
+        editor.putString("CompanyName", c.companyName);
+        editor.putBoolean("ISActive", c.isActive);
+        editor.putInt("RegisterStep", c.registerStep);
+        editor.putString("ManagerDeviceID", c.managerDeviceId);
+        editor.putString("Password", c.password);
+        editor.putInt("Year", c.year);
+        editor.putFloat("FontScale", c.fontScale);
 
         editor.commit();
     }

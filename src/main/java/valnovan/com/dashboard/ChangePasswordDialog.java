@@ -78,12 +78,12 @@ public class ChangePasswordDialog {
     private void validateAndChange() {
 		try{
 			ColumnInfo user = AppHelper.loadCustomer(activity);
-			if(user.format.equals(oldPasswordField.getText().toString())){
+			if(user.password.equals(oldPasswordField.getText().toString())){
 				if(passwordField.getText().toString().length()>=3){
 					if(passwordField.getText().toString().equals(confirmPasswordField.getText().toString())){
-						ReportResult reportResult = DashboardWebService.changePassword(activity,user.unit,passwordField.getText().toString());
+						ReportResult reportResult = DashboardWebService.changePassword(activity,user.managerDeviceId,passwordField.getText().toString());
 						if(reportResult.success){
-							user.format = passwordField.getText().toString();
+							user.password = passwordField.getText().toString();
 							AppHelper.saveCustomer(activity,user);
 							progressDialog.dismiss();
 							dialog.cancel();

@@ -110,7 +110,7 @@ public class FormLogin extends Activity {
         else
         {
         	ColumnInfo customer = AppHelper.loadCustomer(this);
-            if (customer.format.equals(passwordField.getText().toString()))
+            if (customer.password.equals(passwordField.getText().toString()))
             {
                 if (app.getFiscalYear()!=null)
                     this.openMainActivity();
@@ -176,8 +176,8 @@ public class FormLogin extends Activity {
         app = (ClassStaticDashboard)getApplication();
 
         ColumnInfo customer = AppHelper.loadCustomer(this);
-        app.setFontScale(customer.scale);
-        app.setServerPort(customer.index);
+        app.setFontScale(customer.fontScale);
+        app.setServerPort(customer.year);
         
         app.setFiscalYear((String) null);
         

@@ -42,12 +42,12 @@ public class FormRegisterStep1 extends Activity {
             	ColumnInfo customer=new ColumnInfo();
             	org.ksoap2.serialization.SoapObject record=(org.ksoap2.serialization.SoapObject)this.registrationResult.documentElement.getProperty(0);
             	
-                customer.key=record.getProperty("CustomerID").toString();
-                customer.value=record.getProperty("CustomerCode").toString();
-                customer.type=record.getProperty("CustomerName").toString();
-                customer.text=record.getProperty("CompanyName").toString();
-                customer.hidden=Boolean.parseBoolean(record.getProperty("ISActive").toString());
-                customer.width=1;
+                customer.customerId=record.getProperty("CustomerID").toString();
+                customer.customerCode=record.getProperty("CustomerCode").toString();
+                customer.customerName=record.getProperty("CustomerName").toString();
+                customer.companyName=record.getProperty("CompanyName").toString();
+                customer.isActive=Boolean.parseBoolean(record.getProperty("ISActive").toString());
+                customer.registerStep=1;
                 
                 AppHelper.saveCustomer(this, customer);
                 result="OK";

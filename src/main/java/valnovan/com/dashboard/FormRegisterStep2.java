@@ -78,7 +78,7 @@ public class FormRegisterStep2 extends Activity {
         	ColumnInfo customer= AppHelper.loadCustomer(this);
         	
         	DeviceRegistrationInfo info=new DeviceRegistrationInfo();
-        	info.customerId=customer.key;
+        	info.customerId=customer.customerId;
         	info.managerType=this.managerType;
         	info.deviceId=this.getDeviceId3();
         	info.fullName=this.fullNameField.getText().toString();

@@ -34,13 +34,13 @@ public class FormRegisterStep3 extends Activity {
 		config = AppHelper.loadCustomer(this);
 		// This is reset first so that a failed call is saved as false instead of keeping the
 		// previous flag.
-		config.hidden = false;
-		ReportResult result = DashboardWebService.getActiveDevices(FormRegisterStep3.this, config.unit);
+		config.isActive = false;
+		ReportResult result = DashboardWebService.getActiveDevices(FormRegisterStep3.this, config.managerDeviceId);
 		if (result.success) {
 			org.ksoap2.serialization.SoapObject xmlData = (org.ksoap2.serialization.SoapObject) result.documentElement.getProperty(0);
 			// Boolean.valueOf yields true only for the text "true" in any letter case. Anything
 			// else, including an empty value, stores false.
-			config.hidden = Boolean.valueOf(xmlData.getProperty("ISRegActive").toString());
+			config.isActive = Boolean.valueOf(xmlData.getProperty("ISRegActive").toString());
 		}
 		else {
 			AlertHelper.show(this, result.messages.getText(), R.drawable.warning);

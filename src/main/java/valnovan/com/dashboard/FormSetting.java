@@ -55,7 +55,7 @@ public class FormSetting extends Activity {
 		ArrayList<MenuItem> items = new ArrayList<MenuItem>();
 		DateHelper dt = new DateHelper();
 		// The loop adds eleven entries, from the current year minus ten up to the current year, so
-		// position k holds current-10+k. The selection below maps the stored year Y (appConfig.index) to
+		// position k holds current-10+k. The selection below maps the stored year Y (appConfig.year) to
 		// 10-(current-Y). For example, current 1402 and Y 1400 give position 8. Y must lie inside
 		// that window.
 		for (int i = dt.getCurrentYear() - 10; i <= dt.getCurrentYear(); i++) {
@@ -65,7 +65,7 @@ public class FormSetting extends Activity {
 		cmb.setAdapter(adapter);
 		cmb.setOnItemSelectedListener(new SettingIntSelectListener(this, items));
 		// the list holds the last ten years up to the current one; the stored year picks the entry
-		cmb.setSelection(10 - (dt.getCurrentYear() - appConfig.index));
+		cmb.setSelection(10 - (dt.getCurrentYear() - appConfig.year));
 	}
 
 	private void setupFontScaleSpinner() {

@@ -19,8 +19,8 @@ class LoginRedirectCallback implements StatusCallback {
     public void onComplete(boolean success) {
         if (success) {
             ColumnInfo cust = AppHelper.loadCustomer(this.parent.activity);
-            cust.width = 3;
-            cust.sortable = true;
+            cust.registerStep = 3;
+            cust.finalRegister = true;
             AppHelper.saveCustomer(this.parent.activity, cust);
             this.parent.activity.finish();
             Intent intent = new Intent(this.parent.activity.getApplicationContext(), FormLogin.class);

@@ -33,7 +33,7 @@ public class LoginTask {
         try {
             dialog.setMessage("در حال بررسی اطلاعات کاربر ...");
             settings = AppHelper.loadCustomer(activity);
-            result = DashboardWebService.authenticateDevice(activity, settings.unit, groupId);
+            result = DashboardWebService.authenticateDevice(activity, settings.managerDeviceId, groupId);
             if (!result.success || !Boolean.valueOf(((org.ksoap2.serialization.SoapObject) result.documentElement.getProperty(0)).getProperty("Logined").toString())) {
                 response = "NO";
                 return response;
@@ -46,8 +46,8 @@ public class LoginTask {
         // the login already succeeded, so a failed save still reports "OK"
         try {
             response = "OK";
-            // The accepted groupId is kept as settings.format so it is saved with the customer.
-            settings.format = this.groupId;
+            // The accepted groupId is kept as settings.password so it is saved with the customer.
+            settings.password = this.groupId;
             AppHelper.saveCustomer(this.activity, settings);
         } catch (Exception exx) {
             String msg = exx.getMessage();

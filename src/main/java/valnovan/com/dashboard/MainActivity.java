@@ -321,8 +321,8 @@ public class MainActivity extends Activity {
 		ColumnInfo config = AppHelper.loadCustomer(MainActivity.this);
 		// The stored scale and index are pushed into the application object. FormSetting later
 		// reads them back through getFontScale and getServerPort.
-		app.setFontScale(config.scale);
-		app.setServerPort(config.index);
+		app.setFontScale(config.fontScale);
+		app.setServerPort(config.year);
 		// Typefaces are loaded only when either is missing, then reused by later activities
 		// through the application object.
 		if (app.getPrimaryTypeface() == null || app.getSecondaryTypeface() == null) {

@@ -23,8 +23,8 @@ class RegisterStep2Callback implements StatusCallback {
     @Override
     public void onComplete(boolean success) {
         if (success) {
-            report.unit = request.getDeviceId();
-            report.width = 2;
+            report.managerDeviceId = request.getDeviceId();
+            report.registerStep = 2;
             AppHelper.saveCustomer(this.activity, report);
             this.activity.finish();
             Intent intent = new Intent(this.activity.getApplicationContext(), FormRegisterStep3.class);

@@ -25,7 +25,7 @@ class SettingIntSelectListener implements android.widget.AdapterView.OnItemSelec
             // The item value must parse as an int, or NumberFormatException is thrown. The saved
             // index is read back from app so both hold the same number.
             this.activity.app.setServerPort(Integer.parseInt(((MenuItem) list.get(position)).value));
-            this.activity.appConfig.index = this.activity.app.getServerPort();
+            this.activity.appConfig.year = this.activity.app.getServerPort();
             AppHelper.saveCustomer(this.activity, this.activity.appConfig);
             AppHelper.applyFontScale(this.activity);
         }

@@ -33,7 +33,7 @@ public class SettingsLoader2 {
             waitDialog.setMessage("در حال دریافت تنظیمات ...");
 
             // Settings are requested for the ManagerDeviceID held in the stored customer record.
-            SectionList sectionList = DashboardWebService.selectManagerDevice(activity, AppHelper.loadCustomer(activity).unit);
+            SectionList sectionList = DashboardWebService.selectManagerDevice(activity, AppHelper.loadCustomer(activity).managerDeviceId);
             activity.runOnUiThread(new SavingMessageRunnable(this));
 
             ConfigStorage configStorage = new ConfigStorage();

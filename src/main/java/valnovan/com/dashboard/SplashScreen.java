@@ -20,7 +20,7 @@ public class SplashScreen extends Activity {
     private ColumnInfo customer;
     /**
      * Chooses the next screen. When MainActivity.firstLaunch is set it always goes to FormSetting.
-     * Otherwise customer.width picks the registration step reached so far.
+     * Otherwise customer.registerStep picks the registration step reached so far.
      */
     public void navigateNext()
     {
@@ -34,7 +34,7 @@ public class SplashScreen extends Activity {
             // 0 and any unknown value restart at step 1. 2 opens FormRegisterStep3 with Status
             // "Register". 3 opens FormLogin only when ConfigStorage.exists2() is true, and
             // otherwise falls back to step 3.
-            switch (customer.width) {
+            switch (customer.registerStep) {
                 case 0:
                     next.setClass(this, FormRegisterStep1.class);
                     break;
@@ -73,8 +73,8 @@ public class SplashScreen extends Activity {
         // customer stays null until this line, so navigateNext must not run before onCreate has
         // got this far.
         customer = AppHelper.loadCustomer(this);
-        application.setFontScale(customer.scale);
-        application.setServerPort(customer.index);
+        application.setFontScale(customer.fontScale);
+        application.setServerPort(customer.year);
         AppHelper.applyFontScale(SplashScreen.this);
         // set screen size
         metrics = new DisplayMetrics();

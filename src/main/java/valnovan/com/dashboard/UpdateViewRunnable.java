@@ -9,7 +9,7 @@ class UpdateViewRunnable implements Runnable {
     }
 
     /**
-     * With config.hidden (ISActive), status "Register" shows activeMessage and any other status shows
+     * With config.isActive, status "Register" shows activeMessage and any other status shows
      * reportsMessage, and the check button is enabled. Otherwise successMessage shows and the
      * button is disabled.
      */
@@ -17,7 +17,7 @@ class UpdateViewRunnable implements Runnable {
     public void run() {
         this.activity.loadRegisterStatus();
         this.activity.animateWait.start();
-        if (this.activity.config.hidden) {
+        if (this.activity.config.isActive) {
             this.activity.messageLabel.setText(
                     this.activity.status.equals("Register") ? this.activity.activeMessage : this.activity.reportsMessage);
             this.activity.checkRegisterStatus.setEnabled(true);

@@ -1,22 +1,23 @@
 package valnovan.com.dashboard.Classes;
 
 /**
- * Plain column descriptor. Width starts at zero, both flags false, and scale 1.3.
+ * The registered customer and device as AppHelper keeps them in preferences. The register step
+ * starts at zero, both flags false, and the font scale at 1.3.
  */
 public class ColumnInfo {
-    public String  key ;
-    public String  value ;
-    public String  type ;
-    public int     width = 0 ;
-    public boolean sortable = false ;
-    public boolean hidden   = false ;
-    public int     index  ;
-    public String  text   ;
-    public float   scale ;
-    public String  unit ;
-    public String format;
+    public String  customerId ;
+    public String  customerCode ;
+    public String  customerName ;
+    public int     registerStep = 0 ;
+    public boolean finalRegister = false ;
+    public boolean isActive   = false ;
+    public int     year  ;
+    public String  companyName   ;
+    public float   fontScale ;
+    public String  managerDeviceId ;
+    public String password;
 
     public ColumnInfo() {
-        scale=1.3f;
+        fontScale=1.3f;
     }
 }
