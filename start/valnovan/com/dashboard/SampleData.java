@@ -61,7 +61,7 @@ public class SampleData {
         ClassStaticDashboard app = (ClassStaticDashboard) main.getApplication();
         // MainActivity copied the config built into the assets, which may be the one before this run's
         app.setDataSource(config);
-        app.setSession(config.findSection(app.getLoginName()));
+        app.setSession(config.findSection(app.getBranchId()));
         for (Category group : app.getSession().categories) {
             new MenuActionHandler(main).onSelected(group.name, group.name, group.description);
             ReportActivity reports = Robolectric.buildActivity(ReportActivity.class, next(main)).setup().get();

@@ -13,7 +13,7 @@ class ConnectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.app.setTestServerUrl("http://"+ owner.selectedName);
+        owner.app.setBranchServerUrl("http://"+ owner.selectedName);
         if(owner.isValidInput(("http://"+ owner.selectedName))){
             owner.connect();
         }

@@ -70,7 +70,7 @@ public class FormLogin extends Activity {
     
     final void openMainActivity()
     {
-    	app.setSession(app.getDataSource().findSection(app.getLoginName()));
+    	app.setSession(app.getDataSource().findSection(app.getBranchId()));
 
     	this.finish();
         Intent intent = new Intent(this, MainActivity.class);
@@ -139,8 +139,8 @@ public class FormLogin extends Activity {
     	
     	if (items.size()>0)
     	{
-    		app.setLoginName(items.get(0).name);
-    		loadConnectionTypes(app.getLoginName());
+    		app.setBranchId(items.get(0).name);
+    		loadConnectionTypes(app.getBranchId());
             branchAdapter.setItems(items);
             branchSpinner.setOnItemSelectedListener(new LoginCompanySpinnerListener(this,items));
     	}    	
@@ -177,7 +177,7 @@ public class FormLogin extends Activity {
 
         ColumnInfo customer = AppHelper.loadCustomer(this);
         app.setFontScale(customer.fontScale);
-        app.setServerPort(customer.year);
+        app.setYear(customer.year);
         
         app.setFiscalYear((String) null);
         
@@ -189,7 +189,7 @@ public class FormLogin extends Activity {
     	int screenHeight = metrics.heightPixels;       
         
         app.setScreenWidth(Math.max(screenWidth, screenHeight));
-        app.setPageIndex(Math.min(screenWidth, screenHeight));
+        app.setScreenHeight(Math.min(screenWidth, screenHeight));
         
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         

@@ -19,8 +19,8 @@ class LoginCompanySpinnerListener implements AdapterView.OnItemSelectedListener 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos,
                                long id) {
-        owner.app.setLoginName( ((MenuItem)items.get(pos)).name);
-        owner.loadConnectionTypes(owner.app.getLoginName());
+        owner.app.setBranchId( ((MenuItem)items.get(pos)).name);
+        owner.loadConnectionTypes(owner.app.getBranchId());
     }
     @Override
     public void onNothingSelected(AdapterView<?> parent) {

@@ -320,9 +320,9 @@ public class MainActivity extends Activity {
 		((TextView)findViewById(R.id.txt_title)).setTypeface(app.getPrimaryTypeface());
 		ColumnInfo config = AppHelper.loadCustomer(MainActivity.this);
 		// The stored scale and index are pushed into the application object. FormSetting later
-		// reads them back through getFontScale and getServerPort.
+		// reads them back through getFontScale and getYear.
 		app.setFontScale(config.fontScale);
-		app.setServerPort(config.year);
+		app.setYear(config.year);
 		// Typefaces are loaded only when either is missing, then reused by later activities
 		// through the application object.
 		if (app.getPrimaryTypeface() == null || app.getSecondaryTypeface() == null) {

@@ -13,7 +13,7 @@ class MenuActionHandler implements SelectionCallback {
     }
 
     /**
-     * The fixed names are menu commands, and any other value is taken as a company code. On first
+     * The fixed names are menu commands, and any other value is taken as a report group id. On first
      * launch Setting, ChangePassword, UpdateReport and ChangeFiscalYear do nothing, while the rest
      * still work.
      */
@@ -67,10 +67,10 @@ class MenuActionHandler implements SelectionCallback {
 
             default:
                 ClassStaticDashboard application = (ClassStaticDashboard) this.activity.getApplication();
-                // The code must be set first, since findCategory receives getCompanyCode().
+                // The id must be set first, since findCategory receives getReportGroupId().
                 // Unlike the commands above, MainActivity stays open.
-                application.setCompanyCode(value);
-                application.setReportMenu(((ClassStaticDashboard) this.activity.getApplication()).getDataSource().findCategory(application.getLoginName(), application.getCompanyCode()));
+                application.setReportGroupId(value);
+                application.setReportMenu(((ClassStaticDashboard) this.activity.getApplication()).getDataSource().findCategory(application.getBranchId(), application.getReportGroupId()));
                 Intent intent = new Intent(this.activity.getApplicationContext(), ReportActivity.class);
                 intent.putExtra("ReportGroupID", value);
                 intent.putExtra("ReportTitle", text);

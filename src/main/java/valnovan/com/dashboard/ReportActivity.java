@@ -41,7 +41,7 @@ public class ReportActivity extends Activity {
 		// Get the report group and its title
 		Bundle extras = getIntent().getExtras();
 		if (extras != null && extras.size() > 0) {
-			dashboard.setCompanyCode(extras.getString("ReportGroupID"));
+			dashboard.setReportGroupId(extras.getString("ReportGroupID"));
 			String reportTitle = extras.getString("ReportTitle");			
 			
 			TextView txtTitle = (TextView)findViewById(R.id.txt_title);

@@ -24,8 +24,8 @@ class SettingIntSelectListener implements android.widget.AdapterView.OnItemSelec
         if (this.activity.initialized) {
             // The item value must parse as an int, or NumberFormatException is thrown. The saved
             // index is read back from app so both hold the same number.
-            this.activity.app.setServerPort(Integer.parseInt(((MenuItem) list.get(position)).value));
-            this.activity.appConfig.year = this.activity.app.getServerPort();
+            this.activity.app.setYear(Integer.parseInt(((MenuItem) list.get(position)).value));
+            this.activity.appConfig.year = this.activity.app.getYear();
             AppHelper.saveCustomer(this.activity, this.activity.appConfig);
             AppHelper.applyFontScale(this.activity);
         }

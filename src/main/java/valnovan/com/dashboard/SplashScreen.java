@@ -74,7 +74,7 @@ public class SplashScreen extends Activity {
         // got this far.
         customer = AppHelper.loadCustomer(this);
         application.setFontScale(customer.fontScale);
-        application.setServerPort(customer.year);
+        application.setYear(customer.year);
         AppHelper.applyFontScale(SplashScreen.this);
         // set screen size
         metrics = new DisplayMetrics();
@@ -83,10 +83,10 @@ public class SplashScreen extends Activity {
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
 
-        // The longer side is stored as screen width and the shorter one through setPageIndex. A
+        // The longer side is stored as screen width and the shorter one through setScreenHeight. A
         // 1080x1920 portrait display gives 1920 and 1080, and a landscape one gives the same pair.
         application.setScreenWidth(width > height ? width : height);
-        application.setPageIndex(width < height ? width : height);
+        application.setScreenHeight(width < height ? width : height);
         application.setPrimaryTypeface(Typeface.createFromAsset(getAssets(), "CSS/fonts/yekan.ttf"));
         application.setSecondaryTypeface(Typeface.createFromAsset(getAssets(), "CSS/fonts/AFSANEH.ttf"));
         application.setTertiaryTypeface(Typeface.createFromAsset(getAssets(), "CSS/fonts/bzar.ttf"));

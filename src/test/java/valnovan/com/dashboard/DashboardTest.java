@@ -54,8 +54,8 @@ public class DashboardTest extends ServiceTestBase {
         ClassStaticDashboard app = app();
         SectionList config = DashboardWebService.selectManagerDevice(Robolectric.buildActivity(Activity.class).get(), "11");
         app.setDataSource(config);
-        app.setLoginName("1");
-        app.setTestServerUrl("http://" + config.findOptions("1").get(0).icon);
+        app.setBranchId("1");
+        app.setBranchServerUrl("http://" + config.findOptions("1").get(0).icon);
         app.setFiscalYear("1403");
         app.setSession(config.findSection("1"));
     }
@@ -128,7 +128,7 @@ public class DashboardTest extends ServiceTestBase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> app().getSession() != null);
         assertTrue(new File(Environment.getExternalStorageDirectory(), "DashboardAmin/ConfigReports.amn").exists());
-        assertEquals("1", app().getLoginName());
+        assertEquals("1", app().getBranchId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         BarChart[] charts = charts(activity);
         assertEquals("فروش ماهانه", ((TextView) activity.findViewById(R.id.lbl_Top_Left)).getText().toString());

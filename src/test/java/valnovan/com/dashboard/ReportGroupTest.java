@@ -41,11 +41,11 @@ public class ReportGroupTest extends ServiceTestBase {
         app.setScreenWidth(Math.max(metrics.widthPixels, metrics.heightPixels));
         SectionList config = DashboardWebService.selectManagerDevice(Robolectric.buildActivity(Activity.class).get(), "11");
         app.setDataSource(config);
-        app.setLoginName("1");
+        app.setBranchId("1");
         app.setFiscalYear("1402");
         app.setSession(config.findSection("1"));
-        app.setCompanyCode(group);
-        app.setReportMenu(config.findCategory(app.getLoginName(), group));
+        app.setReportGroupId(group);
+        app.setReportMenu(config.findCategory(app.getBranchId(), group));
         return app;
     }
 

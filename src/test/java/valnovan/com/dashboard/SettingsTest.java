@@ -65,6 +65,6 @@ public class SettingsTest {
         year.setSelection(9);
         ShadowLooper.idleMainLooper();
         assertEquals(current - 1, prefs().getInt("Year", 0));
-        assertEquals(current - 1, activity.app.getServerPort());
+        assertEquals(current - 1, activity.app.getYear());
     }
 }

@@ -25,18 +25,18 @@ public class ClassStaticDashboard extends Application {
      * against it, so a zero here makes every filler test fail.
      */
     private int screenWidth = 0;
-    private int pageIndex = 0;
-    private int serverPort = 1394;
+    private int screenHeight = 0;
+    private int year = 1394;
     // The system property dashboard.server (e.g. http://127.0.0.1:PORT) points the service calls at another server.
     private String prodServerUrl = System.getProperty("dashboard.server", "http://server.example");
-    private String testServerUrl = System.getProperty("dashboard.server", "http://192.168.1.100");
+    private String branchServerUrl = System.getProperty("dashboard.server", "http://192.168.1.100");
     /**
      * Login and session values start null and are only filled by the setters, so every getter may
      * return null before then.
      */
-    private String loginName = null;
+    private String branchId = null;
     private String fiscalYear = null;
-    private String companyCode = null;
+    private String reportGroupId = null;
     private SectionList dataSource = null;
     private Section session = null;
     /**
@@ -61,12 +61,12 @@ public class ClassStaticDashboard extends Application {
         return primaryTypeface;
     }
 
-    public void setLoginName(String loginName) {
-        this.loginName = loginName;
+    public void setBranchId(String branchId) {
+        this.branchId = branchId;
     }
 
-    public void setServerPort(int i) {
-        this.serverPort = i;
+    public void setYear(int year) {
+        this.year = year;
     }
 
     public void setScreenWidth(int screenWidth) {
@@ -82,8 +82,8 @@ public class ClassStaticDashboard extends Application {
         this.session = session;
     }
 
-    public int getServerPort() {
-        return serverPort;
+    public int getYear() {
+        return year;
     }
 
 
@@ -91,8 +91,8 @@ public class ClassStaticDashboard extends Application {
         this.dataSource = dataSource;
     }
 
-    public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
+    public void setScreenHeight(int screenHeight) {
+        this.screenHeight = screenHeight;
     }
 
     public void setReportMenu(Category reportMenu) {
@@ -112,8 +112,8 @@ public class ClassStaticDashboard extends Application {
         this.fiscalYear = fiscalYear;
     }
 
-    public void setCompanyCode(String companyCode) {
-        this.companyCode = companyCode;
+    public void setReportGroupId(String reportGroupId) {
+        this.reportGroupId = reportGroupId;
     }
 
     public Typeface getTertiaryTypeface() {
@@ -137,28 +137,28 @@ public class ClassStaticDashboard extends Application {
         this.secondaryTypeface = secondaryTypeface;
     }
 
-    public void setTestServerUrl(String testServerUrl) {
-        this.testServerUrl = testServerUrl;
+    public void setBranchServerUrl(String branchServerUrl) {
+        this.branchServerUrl = branchServerUrl;
     }
 
     public String getProdServerUrl() {
         return prodServerUrl;
     }
 
-    public String getTestServerUrl() {
-        return testServerUrl;
+    public String getBranchServerUrl() {
+        return branchServerUrl;
     }
 
-    public String getLoginName() {
-        return loginName;
+    public String getBranchId() {
+        return branchId;
     }
 
     public String getFiscalYear() {
         return fiscalYear;
     }
 
-    public String getCompanyCode() {
-        return companyCode;
+    public String getReportGroupId() {
+        return reportGroupId;
     }
 
 

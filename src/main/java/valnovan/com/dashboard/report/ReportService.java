@@ -31,7 +31,7 @@ public class ReportService
 	public static ReportResult getDatabases(Activity mainActivity)
 	{
 		//Create request
-		String clsRequestPath = ((ClassStaticDashboard) mainActivity.getApplication()).getTestServerUrl() + "/AminWeb/wsvc.asmx?";
+		String clsRequestPath = ((ClassStaticDashboard) mainActivity.getApplication()).getBranchServerUrl() + "/AminWeb/wsvc.asmx?";
 		ReportResult clsResult = new ReportResult();
 		SoapObject request = new SoapObject("http://vendor.example/", "GetDatabases");
 		//Envelope the request (SOAP 1.1)
@@ -92,11 +92,11 @@ public class ReportService
 		ReportResult clsResult = new ReportResult();
 		ClassStaticDashboard staticDashBoard = (ClassStaticDashboard) mainActivity.getApplication();
 		//Create request
-		String clsRequestPath = ((ClassStaticDashboard) mainActivity.getApplication()).getTestServerUrl() + "/AminWeb/wsvc.asmx?";
+		String clsRequestPath = ((ClassStaticDashboard) mainActivity.getApplication()).getBranchServerUrl() + "/AminWeb/wsvc.asmx?";
 		SoapObject request = new SoapObject("http://vendor.example/", "GetReportDashboardAmin");
 		PropertyInfo pi2 = new PropertyInfo();
 		pi2.setName("CustomerBranchID");
-		pi2.setValue(staticDashBoard.getLoginName());
+		pi2.setValue(staticDashBoard.getBranchId());
 		pi2.setType(String.class);
 		request.addProperty(pi2);
 
@@ -108,7 +108,7 @@ public class ReportService
 
 		PropertyInfo pi4 = new PropertyInfo();
 		pi4.setName("Year");
-		pi4.setValue(staticDashBoard.getServerPort());
+		pi4.setValue(staticDashBoard.getYear());
 		pi4.setType(String.class);
 		request.addProperty(pi4);
 
