@@ -41,7 +41,7 @@ public class ChangePasswordDialog {
         txt_title.setTypeface(app.getPrimaryTypeface());
         txt_title.setText("تغییر رمز عبور کاربر");
         ImageButton btnClose 		= (ImageButton) dialog.findViewById(R.id.btnClose);
-        btnClose.setOnClickListener(new CloseClickListener3(this));
+        btnClose.setOnClickListener(new ChangePasswordCloseListener(this));
         TextView lbl_Status 			= (TextView) view.findViewById(R.id.lbl_OldPassword);
 		lbl_Status.setTypeface(app.getPrimaryTypeface());
         lbl_Status 			= (TextView) view.findViewById(R.id.lbl_Password);
@@ -64,7 +64,7 @@ public class ChangePasswordDialog {
         btnCancel.setOnClickListener(new CancelClickListener(this));
         Button btnSave 			= (Button) 			view.findViewById(R.id.button_Save);
 		btnSave.setTypeface(app.getPrimaryTypeface());
-        btnSave.setOnClickListener(new SaveClickListener2(this));
+        btnSave.setOnClickListener(new SaveClickListener(this));
 
 	}
     final void submit() {

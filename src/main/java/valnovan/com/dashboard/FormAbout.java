@@ -14,7 +14,7 @@ public class FormAbout extends Activity {
 
 	        ImageView btnBack=(ImageView)findViewById(R.id.btnBack);
 	        {
-	        	btnBack.setOnClickListener(new valnovan.com.dashboard.CloseClickListener2(this));
+	        	btnBack.setOnClickListener(new AboutCloseListener(this));
 	        }
 
 	    }

@@ -35,7 +35,7 @@ public class FormRegisterStep1 extends Activity {
     		String result="Error";
         try
         {
-            this.registrationResult= DashboardWebService.checkDeviceCompany(this, this.customerCodeField.getText().toString(), this.getManufacturer(), this.getModel(), this.getOsVersion(), this.getScreenSize(),this.getDeviceId2());
+            this.registrationResult= DashboardWebService.checkDeviceCompany(this, this.customerCodeField.getText().toString(), this.getManufacturer(), this.getModel(), this.getOsVersion(), this.getScreenSize(),this.getImei());
             if (this.registrationResult.success)
             {
                 
@@ -92,7 +92,7 @@ public class FormRegisterStep1 extends Activity {
 		
 		return String.valueOf(screenWidth)+"x"+String.valueOf(screenHeight);
 	}
-	public String getDeviceId2()
+	public String getImei()
     {
        Context context = this.getApplicationContext();
        TelephonyManager telephonyManager =((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE));

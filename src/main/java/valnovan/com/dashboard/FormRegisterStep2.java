@@ -80,7 +80,7 @@ public class FormRegisterStep2 extends Activity {
         	DeviceRegistrationInfo info=new DeviceRegistrationInfo();
         	info.customerId=customer.customerId;
         	info.managerType=this.managerType;
-        	info.deviceId=this.getDeviceId3();
+        	info.deviceId=this.getImei();
         	info.fullName=this.fullNameField.getText().toString();
         	info.password=this.passwordField.getText().toString();
         	info.manufacturer=this.getManufacturer();
@@ -99,7 +99,7 @@ public class FormRegisterStep2 extends Activity {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
     }
-	public String getDeviceId3() {
+	public String getImei() {
 		Context context = getApplicationContext();
 		TelephonyManager telephonyManager =((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE));
 		return telephonyManager.getDeviceId();

@@ -13,7 +13,7 @@ class LoginRedirectCallback implements StatusCallback {
 
     /**
      * Reloads the stored customer instead of holding a copy, then sets the step to 3. Later starts
-     * from SplashScreen then reach FormLogin whenever ConfigStorage.exists2() holds.
+     * from SplashScreen then reach FormLogin whenever ConfigStorage.exists() holds.
      */
     @Override
     public void onComplete(boolean success) {

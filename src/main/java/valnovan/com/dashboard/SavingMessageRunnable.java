@@ -5,12 +5,12 @@ package valnovan.com.dashboard;
  */
 class SavingMessageRunnable implements Runnable
 {
-    final SettingsLoader2 owner;
+    final SettingsDownloader owner;
 
-    SavingMessageRunnable(SettingsLoader2 loader2)
+    SavingMessageRunnable(SettingsDownloader downloader)
     {
         super();
-        owner = loader2;
+        owner = downloader;
     }
 
     @Override

@@ -7,11 +7,11 @@ import android.os.AsyncTask;
  * dialog and reports true only for "OK".
  */
 class SettingsTask extends AsyncTask<String, Void, String> {
-    final SettingsLoader2 owner;
+    final SettingsDownloader owner;
 
-    SettingsTask(SettingsLoader2 loader2) {
+    SettingsTask(SettingsDownloader downloader) {
         super();
-        owner = loader2;
+        owner = downloader;
     }
 
     @Override

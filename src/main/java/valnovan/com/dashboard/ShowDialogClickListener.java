@@ -10,12 +10,12 @@ class ShowDialogClickListener implements android.view.View.OnClickListener {
     }
 
     /**
-     * Starts SettingsLoader2. LoginRedirectCallback opens FormLogin only if that load reports
+     * Starts SettingsDownloader. LoginRedirectCallback opens FormLogin only if that load reports
      * success.
      */
     @Override
     public void onClick(View v) {
-        SettingsLoader2 sl = new SettingsLoader2(this.activity);
+        SettingsDownloader sl = new SettingsDownloader(this.activity);
         sl.setListener(new LoginRedirectCallback(this));
         sl.start();
     }

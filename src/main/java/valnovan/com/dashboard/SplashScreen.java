@@ -32,7 +32,7 @@ public class SplashScreen extends Activity {
         }
         else {
             // 0 and any unknown value restart at step 1. 2 opens FormRegisterStep3 with Status
-            // "Register". 3 opens FormLogin only when ConfigStorage.exists2() is true, and
+            // "Register". 3 opens FormLogin only when ConfigStorage.exists() is true, and
             // otherwise falls back to step 3.
             switch (customer.registerStep) {
                 case 0:
@@ -46,7 +46,7 @@ public class SplashScreen extends Activity {
                     next.putExtra("Status", "Register");
                     break;
                 case 3:
-                    if (ConfigStorage.exists2())
+                    if (ConfigStorage.exists())
                     {
                         next.setClass(this, FormLogin.class);
                     } else {

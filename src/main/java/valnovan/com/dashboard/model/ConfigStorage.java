@@ -16,7 +16,7 @@ public class ConfigStorage {
     private final static String directory = Environment.getExternalStorageDirectory() + "/DashboardAmin";
     private static String fileName = "ConfigReports.amn";
 
-    public static boolean exists2() {
+    public static boolean exists() {
         File f = new File(directory + "/" + fileName);
         return f.exists();
     }

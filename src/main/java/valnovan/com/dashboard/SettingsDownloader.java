@@ -11,12 +11,12 @@ import android.app.Activity;
  * Downloads the settings from the server and saves them on the device.
  *
  */
-public class SettingsLoader2 {
+public class SettingsDownloader {
 
     private Activity activity;
     private StatusCallback listener;
     WaitDialog waitDialog ;
-    public SettingsLoader2(Activity activity) {
+    public SettingsDownloader(Activity activity) {
         this.activity = activity;
         waitDialog = new WaitDialog(activity);
 

@@ -2,15 +2,15 @@ package valnovan.com.dashboard;
 
 import android.view.View;
 
-class SaveClickListener2 implements View.OnClickListener {
+class ChangePasswordCloseListener implements View.OnClickListener {
     final ChangePasswordDialog owner;
 
-    SaveClickListener2(ChangePasswordDialog owner) {
+    ChangePasswordCloseListener(ChangePasswordDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        owner.submit();
+        owner.dialog.cancel();
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Finishes FormAbout on any click of the view it is attached to.
  */
-class CloseClickListener2 implements View.OnClickListener {
+class AboutCloseListener implements View.OnClickListener {
 
     final FormAbout activity;
 
-    CloseClickListener2(FormAbout formAbout)
+    AboutCloseListener(FormAbout formAbout)
     {
         activity = formAbout;
     }
