@@ -29,10 +29,10 @@ class ChartDataListener implements ReportLoadListener {
         // copy saved on the device is drawn. If there is no saved copy, nothing is drawn.
         if (MainActivity.firstLaunch && !MainActivity.reportsReady) {
             // Show the copy of the report stored on the device, if any
-            boolean saved = new File(ReportService.reportDirectory + "/Report_" + activity.selectedReportTitle + ".ramn").exists();
+            boolean saved = new File(ReportService.reportDirectory + "/Report_" + activity.selectedReportId + ".ramn").exists();
             if (saved) {
                 ReportService serviceReport = new ReportService();
-                ArrayList<ChartData> data = serviceReport.loadReport(activity.selectedReportTitle);
+                ArrayList<ChartData> data = serviceReport.loadReport(activity.selectedReportId);
                 activity.showChart(reportLoader.report, data, chart);
             }
         } else if (success) {
@@ -59,7 +59,7 @@ class ChartDataListener implements ReportLoadListener {
             // Whichever data was drawn, offline sums or full rows, is saved only once reportsReady
             // is set.
             if (MainActivity.reportsReady) {
-                ReportService.saveReport(activity.selectedReportTitle, data);
+                ReportService.saveReport(activity.selectedReportId, data);
             }
 
         }

@@ -6,17 +6,17 @@ import java.util.ArrayList;
 
 class CompanyListCallback implements StatusCallback {
     final FormRegisterStep2 owner;
-    private final ManagerTypeLoader companyList;
+    private final ManagerTypeLoader managerTypeLoader;
 
-    CompanyListCallback(FormRegisterStep2 owner, ManagerTypeLoader companyList) {
+    CompanyListCallback(FormRegisterStep2 owner, ManagerTypeLoader managerTypeLoader) {
         this.owner = owner;
-        this.companyList = companyList;
+        this.managerTypeLoader = managerTypeLoader;
     }
 
     @Override
     public void onComplete(boolean result) {
         if (result) {
-            final ArrayList<MenuItem> managerTypes =companyList.getManagerTypes();
+            final ArrayList<MenuItem> managerTypes =managerTypeLoader.getManagerTypes();
             owner.managerType = managerTypes.get(0).name;
             final SpinnerAdapter  managerTypeAdapter = new SpinnerAdapter(
                     owner,

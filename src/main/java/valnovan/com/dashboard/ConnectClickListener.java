@@ -13,8 +13,8 @@ class ConnectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.app.setBranchServerUrl("http://"+ owner.selectedName);
-        if(owner.isValidInput(("http://"+ owner.selectedName))){
+        owner.app.setBranchServerUrl("http://"+ owner.selectedIp);
+        if(owner.isValidInput(("http://"+ owner.selectedIp))){
             owner.connect();
         }
         else{

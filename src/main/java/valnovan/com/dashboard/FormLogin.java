@@ -45,18 +45,18 @@ public class FormLogin extends Activity {
         loader.load();
     }
 
-    final void loadBranchIps(String icon,String code)
+    final void loadBranchIps(String connectionType,String branchId)
     {
     	ArrayList<MenuItem> items=new ArrayList<MenuItem>();
-        for(Option obj: app.getDataSource().findOptions(code))
+        for(Option obj: app.getDataSource().findOptions(branchId))
 		{
-		  items.add(new MenuItem(obj.key,icon.equals("VIP")? obj.icon:obj.tooltip,String.format("%s [%s]",icon.equals("VIP")? obj.label:"شبکه داخلی",icon.equals("VIP")? obj.icon:obj.tooltip)));
+		  items.add(new MenuItem(obj.key,connectionType.equals("VIP")? obj.icon:obj.tooltip,String.format("%s [%s]",connectionType.equals("VIP")? obj.label:"شبکه داخلی",connectionType.equals("VIP")? obj.icon:obj.tooltip)));
 		}
         
         if (items.size()>0)
         {
-        	selectedCode=items.get(0).code;
-        	selectedName=items.get(0).name;
+        	selectedIpId=items.get(0).code;
+        	selectedIp=items.get(0).name;
         }
         
         branchIpAdapter.setItems(items);
@@ -77,16 +77,16 @@ public class FormLogin extends Activity {
         startActivity(intent);
     }
     
-    final void loadConnectionTypes(String code)
+    final void loadConnectionTypes(String branchId)
     {
     	ArrayList<MenuItem> items=new ArrayList<MenuItem>();
 	    items.add(new MenuItem("VIP","اینترنت موبایل"));
 	    items.add(new MenuItem("CIP","WIFI وای فای شرکت"));
 	    connectionType=items.get(0).name;
-	    this.loadBranchIps(connectionType, code);
+	    this.loadBranchIps(connectionType, branchId);
         
 	    connectionAdapter.setItems(items);
-	    connectionSpinner.setOnItemSelectedListener(new LoginServerSpinnerListener(this,items,code));
+	    connectionSpinner.setOnItemSelectedListener(new LoginServerSpinnerListener(this,items,branchId));
     }
     
     final void openRegisterStep3()
@@ -242,7 +242,7 @@ public class FormLogin extends Activity {
     private SpinnerAdapter branchIpAdapter;
     SpinnerAdapter databaseAdapter;
     ClassStaticDashboard app;
-	String selectedName;
-	String selectedCode;
+	String selectedIp;
+	String selectedIpId;
     String connectionType;
 }

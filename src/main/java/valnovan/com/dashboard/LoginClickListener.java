@@ -11,7 +11,7 @@ class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.app.setBranchServerUrl("http://"+ owner.selectedName);
+        owner.app.setBranchServerUrl("http://"+ owner.selectedIp);
         owner.login();
     }
 }

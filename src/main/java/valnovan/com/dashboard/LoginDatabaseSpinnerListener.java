@@ -19,8 +19,8 @@ class LoginDatabaseSpinnerListener implements AdapterView.OnItemSelectedListener
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos,
                                long id) {
-        owner.selectedCode = ((MenuItem)items.get(pos)).code;
-        owner.selectedName = ((MenuItem)items.get(pos)).name;
+        owner.selectedIpId = ((MenuItem)items.get(pos)).code;
+        owner.selectedIp = ((MenuItem)items.get(pos)).name;
     }
     @Override
     public void onNothingSelected(AdapterView<?> parent) {

@@ -12,12 +12,12 @@ public class LoginTask {
     private ResultCallback listener;
     WaitDialog dialog;
     Activity activity;
-    private String groupId;
+    private String password;
     ReportResult result;
 
-    public LoginTask(Activity activity, String groupId) {
+    public LoginTask(Activity activity, String password) {
         this.activity = activity;
-        this.groupId = groupId;
+        this.password = password;
         this.dialog = new WaitDialog(activity);
         this.dialog.setTitle("بررسی هویت");
     }
@@ -33,7 +33,7 @@ public class LoginTask {
         try {
             dialog.setMessage("در حال بررسی اطلاعات کاربر ...");
             settings = AppHelper.loadCustomer(activity);
-            result = DashboardWebService.authenticateDevice(activity, settings.managerDeviceId, groupId);
+            result = DashboardWebService.authenticateDevice(activity, settings.managerDeviceId, password);
             if (!result.success || !Boolean.valueOf(((org.ksoap2.serialization.SoapObject) result.documentElement.getProperty(0)).getProperty("Logined").toString())) {
                 response = "NO";
                 return response;
@@ -46,8 +46,8 @@ public class LoginTask {
         // the login already succeeded, so a failed save still reports "OK"
         try {
             response = "OK";
-            // The accepted groupId is kept as settings.password so it is saved with the customer.
-            settings.password = this.groupId;
+            // The accepted password is saved with the customer.
+            settings.password = this.password;
             AppHelper.saveCustomer(this.activity, settings);
         } catch (Exception exx) {
             String msg = exx.getMessage();

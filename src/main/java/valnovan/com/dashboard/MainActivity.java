@@ -210,7 +210,7 @@ public class MainActivity extends Activity {
 	/**
 	 * Shows ChangePasswordDialog.
 	 */
-	final void showSplash() {
+	final void showChangePassword() {
 		ChangePasswordDialog d = new ChangePasswordDialog(this);
 		d.show();
 	}

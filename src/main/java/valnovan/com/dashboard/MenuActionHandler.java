@@ -37,7 +37,7 @@ class MenuActionHandler implements SelectionCallback {
 
             case "ChangePassword":
                 if (!MainActivity.firstLaunch) {
-                    this.activity.showSplash();
+                    this.activity.showChangePassword();
                 }
                 break;
 

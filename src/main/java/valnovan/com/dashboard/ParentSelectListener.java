@@ -14,9 +14,9 @@ class ParentSelectListener implements RowSelectListener {
 
         // These values become ParentID1 to ParentID3 and ParentName when ReportDetailOpenListener
         // opens a child report.
-        activity.selectedOperation = activity.filterAdapter.getRow(position).parentId1;
-        activity.pendingRowKey = activity.filterAdapter.getRow(position).parentId2;
-        activity.filterKey = activity.filterAdapter.getRow(position).parentId3;
+        activity.selectedParentId1 = activity.filterAdapter.getRow(position).parentId1;
+        activity.selectedParentId2 = activity.filterAdapter.getRow(position).parentId2;
+        activity.selectedParentId3 = activity.filterAdapter.getRow(position).parentId3;
         activity.parentName = activity.filterAdapter.getRowName(position);
 
         // The menu opens only after all four fields are set.

@@ -15,9 +15,9 @@ class ParentSelectSilentListener implements HoverRowListener {
     @Override
     public void onHoverRow(int position) {
 
-        activity.selectedOperation = activity.filterAdapter.getRow(position).parentId1;
-        activity.pendingRowKey = activity.filterAdapter.getRow(position).parentId2;
-        activity.filterKey = activity.filterAdapter.getRow(position).parentId3;
+        activity.selectedParentId1 = activity.filterAdapter.getRow(position).parentId1;
+        activity.selectedParentId2 = activity.filterAdapter.getRow(position).parentId2;
+        activity.selectedParentId3 = activity.filterAdapter.getRow(position).parentId3;
         activity.parentName = activity.filterAdapter.getRowName(position);
     }
 }

@@ -6,14 +6,14 @@ import android.content.Intent;
 
 class RegisterStep2Callback implements StatusCallback {
 	final FormRegisterStep2 activity;
-    private final DeviceRegistrar request;
-    private final ColumnInfo report;
+    private final DeviceRegistrar registrar;
+    private final ColumnInfo customer;
 
     RegisterStep2Callback(FormRegisterStep2 activity,
-                          ColumnInfo report, DeviceRegistrar request) {
+                          ColumnInfo customer, DeviceRegistrar registrar) {
         this.activity = activity;
-        this.report = report;
-        this.request = request;
+        this.customer = customer;
+        this.registrar = registrar;
     }
 
     /**
@@ -23,9 +23,9 @@ class RegisterStep2Callback implements StatusCallback {
     @Override
     public void onComplete(boolean success) {
         if (success) {
-            report.managerDeviceId = request.getDeviceId();
-            report.registerStep = 2;
-            AppHelper.saveCustomer(this.activity, report);
+            customer.managerDeviceId = registrar.getDeviceId();
+            customer.registerStep = 2;
+            AppHelper.saveCustomer(this.activity, customer);
             this.activity.finish();
             Intent intent = new Intent(this.activity.getApplicationContext(), FormRegisterStep3.class);
             intent.putExtra("Status", "Register");

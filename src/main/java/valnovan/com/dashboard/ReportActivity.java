@@ -102,16 +102,15 @@ public class ReportActivity extends Activity {
 		btnHelp.setOnClickListener(new InDevelopmentClickListener(this));
 	}
 	
-	String selectedReportTitle = "";
+	String selectedReportId = "";
 	
 	void selectDefaultReport() {
 		if (this.dashboard.getReportMenu() != null) {				 		
 			 
 			for (Report report : dashboard.getReportMenu().items) {
-				// The first report that is both default and visible wins. The field keeps that
-				// report's id, not its title.
+				// The first report that is both default and visible wins.
 				if (report.chartsEnabled && report.visible) {
-					selectedReportTitle = report.id;
+					selectedReportId = report.id;
 					break;
 				}
 			}
@@ -119,7 +118,7 @@ public class ReportActivity extends Activity {
 		} 
 		
 		// An empty value means no default report was found, so the chart panel is left untouched.
-		if (!selectedReportTitle.equals("")) {
+		if (!selectedReportId.equals("")) {
 			
 			LinearLayout panelBarChart = (LinearLayout)findViewById(R.id.PanelBarChart);
 			panelBarChart.setVisibility(LinearLayout.VISIBLE);
@@ -128,7 +127,7 @@ public class ReportActivity extends Activity {
 			
 			// Nothing is loaded without a session, though the panel is still shown.
 			if (dashboard.getSession() != null) {
-				ReportLoader loader = new ReportLoader(this, selectedReportTitle);
+				ReportLoader loader = new ReportLoader(this, selectedReportId);
 				loader.setListener(new ChartDataListener(this, loader, barChart));
 			}
 		}						

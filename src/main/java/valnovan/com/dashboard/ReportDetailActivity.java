@@ -58,9 +58,9 @@ public class ReportDetailActivity extends Activity {
     private String reportTitle = "";
 
     private String parentId1 = null, parentId2 = null, parentId3 = null;
-    String selectedOperation = null;
-    String pendingRowKey = null;
-    String filterKey = null;
+    String selectedParentId1 = null;
+    String selectedParentId2 = null;
+    String selectedParentId3 = null;
     String parentName = null;
 
     Report reportDefinition = null;
@@ -482,7 +482,7 @@ public class ReportDetailActivity extends Activity {
     final void showOperationMenu() {
         // The menu needs a selected row; without one, a warning alert is shown instead.
         if (this.reportDefinition.operations.size() > 0) {
-            if (this.selectedOperation != null) {
+            if (this.selectedParentId1 != null) {
                 // Build operations menu items
                 ArrayList<MenuItem> items = new ArrayList<>();
                 Iterator iterator = this.reportDefinition.operations.iterator();

@@ -19,9 +19,9 @@ class ReportDetailOpenListener implements SelectionCallback {
         intent.putExtra("ReportTitle", name);
         // Carries the parent values last set by either parent select listener. This detail screen
         // stays open beneath the child report.
-        intent.putExtra("ParentID1", activity.selectedOperation);
-        intent.putExtra("ParentID2", activity.pendingRowKey);
-        intent.putExtra("ParentID3", activity.filterKey);
+        intent.putExtra("ParentID1", activity.selectedParentId1);
+        intent.putExtra("ParentID2", activity.selectedParentId2);
+        intent.putExtra("ParentID3", activity.selectedParentId3);
         intent.putExtra("ParentName", activity.parentName);
         activity.startActivity(intent);
     }

@@ -14,21 +14,21 @@ import android.os.AsyncTask;
  */
 class ReportLoadTask extends AsyncTask<String, Void, String> {
 
-    final ReportDetailActivity ReportLoadTask;
+    final ReportDetailActivity activity;
 
-    ReportLoadTask(ReportDetailActivity reportDetailActivity) {
+    ReportLoadTask(ReportDetailActivity activity) {
         super();
 
-        ReportLoadTask = reportDetailActivity;
+        this.activity = activity;
     }
     @Override
     protected String doInBackground(String... params) {
-        return ReportLoadTask.loadReportData();
+        return activity.loadReportData();
     }
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        ReportLoadTask.filterListView.setLoadingVisible(true);
+        activity.filterListView.setLoadingVisible(true);
     }
     @Override
     protected void onProgressUpdate(Void... values) {
@@ -40,40 +40,40 @@ class ReportLoadTask extends AsyncTask<String, Void, String> {
      */
     @Override
     protected void onPostExecute(String result) {
-        ReportLoadTask.filterListView.setLoadingVisible(false);
+        activity.filterListView.setLoadingVisible(false);
         if (result.equals("OK")) {
-            if (ReportLoadTask.pageOffset == 0) ReportLoadTask.filterAdapter.clear();
-            for (ChartData item : ReportLoadTask.rows) {
-                ReportLoadTask.filterAdapter.add(item);
-                ReportLoadTask.filterAdapter.notifyDataSetChanged();
+            if (activity.pageOffset == 0) activity.filterAdapter.clear();
+            for (ChartData item : activity.rows) {
+                activity.filterAdapter.add(item);
+                activity.filterAdapter.notifyDataSetChanged();
             }
-            if (ReportLoadTask.reportDefinition.chartsEnabled) {
-                ReportLoadTask.refreshChartData();
+            if (activity.reportDefinition.chartsEnabled) {
+                activity.refreshChartData();
             }
 
             // The list state is reset only for a fresh, unsorted load.
-            if (ReportLoadTask.pageOffset == 0 && ReportLoadTask.sortExpression.length() == 0) {
-                ReportLoadTask.filterListView.resetPosition();
+            if (activity.pageOffset == 0 && activity.sortExpression.length() == 0) {
+                activity.filterListView.resetPosition();
             }
-            if (ReportLoadTask.pageOffset == 0) {
-                for (ColumnSelection cl : ReportLoadTask.columnSelections) {
+            if (activity.pageOffset == 0) {
+                for (ColumnSelection cl : activity.columnSelections) {
                     // Sum cell 0 belongs to the highest column, so column index c sits at size - 1 - c.
-                    ReportLoadTask.filterListView.setCellText(ReportLoadTask.reportDefinition.columns.size() - 1 - cl.columnIndex, AppHelper.formatNumber(cl.value));
+                    activity.filterListView.setCellText(activity.reportDefinition.columns.size() - 1 - cl.columnIndex, AppHelper.formatNumber(cl.value));
                 }
                 // The sum row, hidden when the list is set up, shows once there are totals.
-                ReportLoadTask.filterListView.setSumVisible(ReportLoadTask.columnSelections.size() != 0);
+                activity.filterListView.setSumVisible(activity.columnSelections.size() != 0);
             }
             // A result other than "OK" or "Error" leaves isLoading unchanged.
-            ReportLoadTask.isLoading = false;
+            activity.isLoading = false;
         } else if (result.equals("Error")) {
-            ReportLoadTask.isLoading = false;
+            activity.isLoading = false;
             // Server messages are joined, one per line, into a single dialog.
-            if (!ReportLoadTask.reportResult.success && ReportLoadTask.reportResult.messages.size() != 0) {
+            if (!activity.reportResult.success && activity.reportResult.messages.size() != 0) {
                 String message = "";
-                for (ReportMessage m : ReportLoadTask.reportResult.messages) {
+                for (ReportMessage m : activity.reportResult.messages) {
                     message += (message.length() == 0 ? "" : "\n") + m.message;
                 }
-                MessageDialog infoDialog = new MessageDialog(ReportLoadTask, "خطا در دریافت اطلاعات", message, DialogButton.OK);
+                MessageDialog infoDialog = new MessageDialog(activity, "خطا در دریافت اطلاعات", message, DialogButton.OK);
                 infoDialog.show();
             }
         }

@@ -22,11 +22,11 @@ public class ReportLoader {
     public ReportResult dataResult = new ReportResult();
     private ArrayList<Tag> groups =null;
     private ReportLoadListener listener;
-    private String groupId;
+    private String reportId;
 
     public ReportLoader(Activity activity, String reportId) {
         this.activity = activity;
-        groupId = reportId;
+        this.reportId = reportId;
         dataResult.success = false;
         startLoad();
     }
@@ -39,7 +39,7 @@ public class ReportLoader {
         String mode = "OK";
 
         try {
-            report = ((ClassStaticDashboard) activity.getApplication()).getSession().categories.findItem(groupId);
+            report = ((ClassStaticDashboard) activity.getApplication()).getSession().categories.findItem(reportId);
             // A grouped report sends one Tag per enabled column label and asks for 0 and 0 instead
             // of 50 and 1.
             if (report.grouped) {
@@ -54,7 +54,7 @@ public class ReportLoader {
             // On first launch the fetch is skipped unless reportsReady, leaving dataResult with
             // success false as set in the constructor.
             if (!MainActivity.firstLaunch || MainActivity.reportsReady)
-                dataResult = ReportService.fetchReport(activity, groupId, report.grouped ? 0 : 50,
+                dataResult = ReportService.fetchReport(activity, reportId, report.grouped ? 0 : 50,
                         report.grouped ? 0 : 1, report.getFilters(), null, groups);
         } catch (Exception exx) {
             mode = exx.getMessage();

@@ -6,22 +6,22 @@ import java.util.ArrayList;
 
 class ServerListCallback implements StatusCallback {
     final FormLogin owner;
-    private final PeriodLoader serverList;
+    private final PeriodLoader periodLoader;
 
-    ServerListCallback(FormLogin owner, PeriodLoader serverList) {
+    ServerListCallback(FormLogin owner, PeriodLoader periodLoader) {
         this.owner = owner;
-        this.serverList = serverList;
+        this.periodLoader = periodLoader;
     }
 
     @Override
     public void onComplete(boolean result) {
         if (result) {
-            final ArrayList<MenuItem> serverList =this.serverList.getPeriods();
-            if(serverList.size()>0){
+            final ArrayList<MenuItem> periods =this.periodLoader.getPeriods();
+            if(periods.size()>0){
                 owner.databaseSpinner.setEnabled(true);
-                owner.app.setFiscalYear(serverList.get(0).name);
-                owner.databaseAdapter.setItems(serverList);
-                owner.databaseSpinner.setOnItemSelectedListener(new ServerSpinnerListener(this,serverList));
+                owner.app.setFiscalYear(periods.get(0).name);
+                owner.databaseAdapter.setItems(periods);
+                owner.databaseSpinner.setOnItemSelectedListener(new ServerSpinnerListener(this,periods));
             }
         }
     }

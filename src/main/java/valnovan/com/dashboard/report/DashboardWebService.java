@@ -44,7 +44,7 @@ public class DashboardWebService {
 	 * Data/diffgram/DocumentElement is stored for the caller. Any exception gives success false
 	 * and one fixed connection message.
 	 */
-	public static ReportResult authenticateDevice(Activity parentActivity, String amnfCode, String amdPwd) {
+	public static ReportResult authenticateDevice(Activity parentActivity, String managerDeviceId, String password) {
 		// The method name is appended after the trailing "?", so the URL ends in
 		// WebServiceSync.asmx?AuthenticateDevice.
 		String serviceUrl = ((ClassStaticDashboard)parentActivity.getApplication()).getProdServerUrl() + "/WebServiceSync.asmx?";
@@ -54,13 +54,13 @@ public class DashboardWebService {
 		
 		PropertyInfo param1 = new PropertyInfo();
 		param1.setName("ManagerDeviceID");
-		param1.setValue(amnfCode);
+		param1.setValue(managerDeviceId);
 		param1.setType(String.class);
 		xmlReq.addProperty(param1);
 		
 		PropertyInfo param2 = new PropertyInfo();
 		param2.setName("Password");
-		param2.setValue(amdPwd);
+		param2.setValue(password);
 		param2.setType(String.class);
 		xmlReq.addProperty(param2);
 		
@@ -121,7 +121,7 @@ public class DashboardWebService {
 	 * Returns the parsed branch tree for one device. A failed call or parse is thrown on to the
 	 * caller, so an empty list always means no branches.
 	 */
-	public static SectionList selectManagerDevice(Activity parentActivity, String p_ManagerDeviceID) {
+	public static SectionList selectManagerDevice(Activity parentActivity, String managerDeviceId) {
 		SectionList customerBranches = new SectionList();
 		String serviceUrl = ((ClassStaticDashboard)parentActivity.getApplication()).getProdServerUrl() + "/WebServiceSync.asmx?";
 		String methodName = "SelectManagerDevice";
@@ -129,7 +129,7 @@ public class DashboardWebService {
 		SoapObject xmlReq = new SoapObject("http://dashboard.example/", methodName);
 		PropertyInfo param1 = new PropertyInfo();
 		param1.setName("ManagerDeviceID");
-		param1.setValue(p_ManagerDeviceID);
+		param1.setValue(managerDeviceId);
 		param1.setType(String.class);
 		xmlReq.addProperty(param1);
 		
@@ -448,7 +448,7 @@ public class DashboardWebService {
 	 * Sends the customer code and device details, in this order and under these element names. The
 	 * result is handled the same way as in authenticateDevice.
 	 */
-	public static ReportResult checkDeviceCompany(Activity parentActivity, String Cmcode, String manufacturer, String model, String version, String resolution, String IMEI) {
+	public static ReportResult checkDeviceCompany(Activity parentActivity, String customerCode, String manufacturer, String model, String version, String resolution, String IMEI) {
 		String serviceUrl = ((ClassStaticDashboard)parentActivity.getApplication()).getProdServerUrl() + "/WebServiceSync.asmx?";
 		String methodName = "DeviceCheckCompany";
 		ReportResult reportResult = new ReportResult();
@@ -456,7 +456,7 @@ public class DashboardWebService {
 
 		PropertyInfo param1 = new PropertyInfo();
 		param1.setName("CustomerCode");
-		param1.setValue(Cmcode);
+		param1.setValue(customerCode);
 		param1.setType(String.class);
 		xmlReq.addProperty(param1);
 
@@ -646,7 +646,7 @@ public class DashboardWebService {
 	/**
 	 * Only Result and ListMessage are read. documentElement is never set by this call.
 	 */
-	public static ReportResult changePassword(Activity parentActivity, String ManagerDeviceID, String password) {
+	public static ReportResult changePassword(Activity parentActivity, String managerDeviceId, String password) {
 		String serviceUrl = ((ClassStaticDashboard)parentActivity.getApplication()).getProdServerUrl() + "/WebServiceSync.asmx?";
 		String methodName = "ChangePassword";
 		ReportResult reportResult = new ReportResult();
@@ -654,7 +654,7 @@ public class DashboardWebService {
 
 		PropertyInfo param1 = new PropertyInfo();
 		param1.setName("ManagerDeviceID");
-		param1.setValue(ManagerDeviceID);
+		param1.setValue(managerDeviceId);
 		param1.setType(String.class);
 		xmlReq.addProperty(param1);
 		
@@ -699,7 +699,7 @@ public class DashboardWebService {
 	 * Returns the active devices for the given ManagerDeviceID in documentElement, handled the
 	 * same way as in authenticateDevice.
 	 */
-	public static ReportResult getActiveDevices(Activity parentActivity, String amnfCode) {
+	public static ReportResult getActiveDevices(Activity parentActivity, String managerDeviceId) {
 		String serviceUrl = ((ClassStaticDashboard)parentActivity.getApplication()).getProdServerUrl() + "/WebServiceSync.asmx?";
 		String methodName = "ActiveDevice";
 		ReportResult reportResult = new ReportResult();
@@ -707,7 +707,7 @@ public class DashboardWebService {
 
 		PropertyInfo param1 = new PropertyInfo();
 		param1.setName("ManagerDeviceID");
-		param1.setValue(amnfCode);
+		param1.setValue(managerDeviceId);
 		param1.setType(String.class);
 		xmlReq.addProperty(param1);
 
