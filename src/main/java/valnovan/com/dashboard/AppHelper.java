@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.util.DisplayMetrics;
-import android.view.WindowManager;
 
 import java.net.URL;
 import java.net.HttpURLConnection;
@@ -40,8 +39,7 @@ public class AppHelper {
     {
         DateHelper date = new DateHelper();
         ColumnInfo c = new ColumnInfo();
-        Context context = activity.getApplicationContext();
-        SharedPreferences pref = activity.getSharedPreferences("DashbordAminDevice", context.MODE_PRIVATE);
+        SharedPreferences pref = activity.getSharedPreferences("DashbordAminDevice", Context.MODE_PRIVATE);
         c.customerId = pref.getString("CustomerID", "");
         c.customerCode = pref.getString("CustomerCode", "");
         c.customerName = pref.getString("CustomerName", "");
@@ -216,9 +214,7 @@ public class AppHelper {
     {
         // Writes the same keys loadCustomer reads, except FinalRegister. commit blocks until the
         // write finishes.
-        Context context = activity.getApplicationContext();
-
-        SharedPreferences.Editor editor = activity.getSharedPreferences("DashbordAminDevice", context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("DashbordAminDevice", Context.MODE_PRIVATE).edit();
 
         editor.putString("CustomerID", c.customerId);
         editor.putString("CustomerCode", c.customerCode);
@@ -242,7 +238,7 @@ public class AppHelper {
         // null and unparsable text give false. "NaN" and "Infinity" parse, so they give true.
         try
         {
-            double d = Double.parseDouble(str);
+            Double.parseDouble(str);
         }
         catch(Exception nfe)
         {
@@ -263,8 +259,7 @@ public class AppHelper {
             Configuration config = activity.getResources().getConfiguration();
             config.fontScale = ((ClassStaticDashboard) activity.getApplication()).getFontScale();
             DisplayMetrics metrics = new DisplayMetrics();
-            WindowManager wm = (WindowManager) activity.getWindowManager();
-            wm.getDefaultDisplay().getMetrics(metrics);
+            activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // scaledDensity is updated as well, so sp-based text follows the new scale. Any
             // exception is swallowed.
             metrics.scaledDensity = config.fontScale * metrics.density;

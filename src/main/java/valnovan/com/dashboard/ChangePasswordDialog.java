@@ -8,6 +8,7 @@ import valnovan.com.dashboard.report.ReportResult;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +36,7 @@ public class ChangePasswordDialog {
 		LayoutInflater inflater = activity.getLayoutInflater();
 		view = inflater.inflate(R.layout.popup_change_password_layout, null);
 		dialog.setContentView(view);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCancelable(true);
         TextView txt_title 				= (TextView) view.findViewById(R.id.txt_title);
         txt_title.setTypeface(app.getPrimaryTypeface());

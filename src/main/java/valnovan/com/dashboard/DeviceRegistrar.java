@@ -46,7 +46,6 @@ public class DeviceRegistrar {
                 return "NO";
             }
         } catch (Exception ex) {
-            ex.getMessage();
             return "Error";
         }
     }

@@ -179,7 +179,7 @@ public class FormLogin extends Activity {
         app.setFontScale(customer.fontScale);
         app.setYear(customer.year);
         
-        app.setFiscalYear((String) null);
+        app.setFiscalYear(null);
         
         AppHelper.applyFontScale(this);
         

@@ -94,7 +94,6 @@ public class FormRegisterStep1 extends Activity {
 	}
 	public String getImei()
     {
-       Context context = this.getApplicationContext();
        TelephonyManager telephonyManager =((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE));
 
        return telephonyManager.getDeviceId();

@@ -100,7 +100,6 @@ public class FormRegisterStep2 extends Activity {
         StrictMode.setThreadPolicy(policy);
     }
 	public String getImei() {
-		Context context = getApplicationContext();
 		TelephonyManager telephonyManager =((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE));
 		return telephonyManager.getDeviceId();
 	}

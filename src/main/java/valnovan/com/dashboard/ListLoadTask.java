@@ -23,7 +23,6 @@ class ListLoadTask extends AsyncTask<String, Void, String> {
      */
     protected void handleResult(String result) {
 
-        boolean success = loader.dataResult.success;
         loader.notifyListener(loader.dataResult.success, loader.report.grouped);
     }
 

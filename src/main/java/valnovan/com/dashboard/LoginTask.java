@@ -39,7 +39,6 @@ public class LoginTask {
                 return response;
             }
         } catch (Exception exx) {
-            String msg = exx.getMessage();
             response = "NO";
             return response;
         }
@@ -50,7 +49,6 @@ public class LoginTask {
             settings.password = this.password;
             AppHelper.saveCustomer(this.activity, settings);
         } catch (Exception exx) {
-            String msg = exx.getMessage();
         }
         return response;
     }

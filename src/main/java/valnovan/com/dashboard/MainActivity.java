@@ -58,9 +58,7 @@ public class MainActivity extends Activity {
 	 * is only logged.
 	 */
 	private void copyConfigReports() {
-		AssetManager assetManager;
 		try {
-			assetManager = getAssets();
 			String assetFile = "ConfigReports.amn";
 			String folderPath = Environment.getExternalStorageDirectory() + "/DashboardAmin";
 			copyAssetFile(assetFile, folderPath);

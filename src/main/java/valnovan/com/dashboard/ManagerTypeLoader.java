@@ -52,7 +52,6 @@ public class ManagerTypeLoader {
                 return "NO";
             }
         } catch (Exception ex) {
-            ex.getMessage();
             return "Error";
         }
     }

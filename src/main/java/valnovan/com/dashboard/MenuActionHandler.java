@@ -70,7 +70,7 @@ class MenuActionHandler implements SelectionCallback {
                 // The id must be set first, since findCategory receives getReportGroupId().
                 // Unlike the commands above, MainActivity stays open.
                 application.setReportGroupId(value);
-                application.setReportMenu(((ClassStaticDashboard) this.activity.getApplication()).getDataSource().findCategory(application.getBranchId(), application.getReportGroupId()));
+                application.setReportMenu(application.getDataSource().findCategory(application.getBranchId(), application.getReportGroupId()));
                 Intent intent = new Intent(this.activity.getApplicationContext(), ReportActivity.class);
                 intent.putExtra("ReportGroupID", value);
                 intent.putExtra("ReportTitle", text);

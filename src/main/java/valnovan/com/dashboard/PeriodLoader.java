@@ -55,7 +55,6 @@ public class PeriodLoader {
                 return "NO";
             }
         } catch (Exception ex) {
-            ex.getMessage();
             return "Error";
         }
     }

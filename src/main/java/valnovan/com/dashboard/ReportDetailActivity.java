@@ -23,7 +23,6 @@ import valnovan.com.dashboard.model.Operator;
 import valnovan.com.dashboard.model.Pair;
 import valnovan.com.dashboard.model.Report;
 import valnovan.com.dashboard.model.Tag;
-import valnovan.com.dashboard.report.ColumnSum;
 import valnovan.com.dashboard.report.ReportResult;
 import valnovan.com.dashboard.report.ReportService;
 
@@ -307,7 +306,7 @@ public class ReportDetailActivity extends Activity {
                 // Column numbers are 1-based
                 for (int columnNumber = 1; columnNumber <= this.reportDefinition.columns.size(); ++columnNumber) {
                     // findByIndex takes the 1-based column number used by this loop.
-                    Column selectedColumn = (Column) this.reportDefinition.columns.findByIndex(columnNumber);
+                    Column selectedColumn = this.reportDefinition.columns.findByIndex(columnNumber);
                     if (selectedColumn.enabled) {
                         ColumnSelection selection = new ColumnSelection();
                         // Column.index is 1-based, while ColumnSelection.columnIndex is 0-based.
@@ -388,7 +387,7 @@ public class ReportDetailActivity extends Activity {
                 // the first page.
                 if (this.reportResult.columnSums.size() != 0) {
                     for (int i = 0; i < this.reportResult.columnSums.size(); ++i) {
-                        this.columnSelections.get(i).value = Double.parseDouble(((ColumnSum) this.reportResult.columnSums.get(i)).value);
+                        this.columnSelections.get(i).value = Double.parseDouble(this.reportResult.columnSums.get(i).value);
                     }
                 }
 

@@ -32,8 +32,7 @@ public class ReportLoader {
     }
 
     /**
-     * Returns "OK" or "NO". Any exception gives "NO", and the exception message is read and then
-     * replaced.
+     * Returns "OK" or "NO". Any exception gives "NO".
      */
     final String loadReport() {
         String mode = "OK";
@@ -57,7 +56,6 @@ public class ReportLoader {
                 dataResult = ReportService.fetchReport(activity, reportId, report.grouped ? 0 : 50,
                         report.grouped ? 0 : 1, report.getFilters(), null, groups);
         } catch (Exception exx) {
-            mode = exx.getMessage();
             mode = "NO";
         }
         return mode;

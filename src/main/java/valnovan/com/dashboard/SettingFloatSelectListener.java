@@ -24,7 +24,7 @@ class SettingFloatSelectListener implements android.widget.AdapterView.OnItemSel
         if (this.activity.initialized) {
             // The item value must parse as a float, so "1.2" gives 1.2f and a non-number throws
             // NumberFormatException. The saved scale is read back from app.
-            this.activity.app.setFontScale(Float.valueOf(((MenuItem) list.get(position)).value).floatValue());
+            this.activity.app.setFontScale(Float.parseFloat(((MenuItem) list.get(position)).value));
             this.activity.appConfig.fontScale = this.activity.app.getFontScale();
             AppHelper.saveCustomer(this.activity, this.activity.appConfig);
             AppHelper.applyFontScale(this.activity);

@@ -41,7 +41,6 @@ public class SettingsDownloader {
 
             status = "OK";
         } catch (Exception e) {
-            e.getMessage();
         }
         return status;
     }

@@ -27,7 +27,6 @@ public class SettingsLoader {
             ((ClassStaticDashboard) activity.getApplication()).setDataSource(storageService.load(activity.getApplicationContext()));
             return "OK";
         } catch (Exception ex) {
-            ex.getMessage();
             return "NO";
         }
     }

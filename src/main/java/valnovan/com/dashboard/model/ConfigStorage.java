@@ -34,7 +34,6 @@ public class ConfigStorage {
             }) {
             sectionList = (SectionList) in.readObject();
         } catch (Exception ex) {
-            String message = ex.getMessage();
         }
         return sectionList;
     }
@@ -71,7 +70,6 @@ public class ConfigStorage {
             result = true;
 
         } catch (Exception ex) {
-            String message = ex.getMessage();
         }
         return result;
     }

@@ -290,7 +290,6 @@ public class ReportService
 		}
 		catch (Exception exp)
 		{
-			exp.getMessage();
 		}
 		return result;
 	}
@@ -307,7 +306,6 @@ public class ReportService
 		}
 		catch (Exception i)
 		{
-			i.getMessage();
 		}
 		return list;
 	}
