@@ -234,21 +234,21 @@ public class MainActivity extends Activity {
 	final void setupCharts() {
 		double size = AppHelper.getScreenDiagonal(this);
 		// On screens where AppHelper.getScreenDiagonal exceeds 7, each chart row is split by
-		// weight 0.15/0.7/0.15 with width 0 and height -1 (MATCH_PARENT). A 1000 px row gives 150,
+		// weight 0.15/0.7/0.15 with width 0 and height MATCH_PARENT. A 1000 px row gives 150,
 		// 700 and 150 px. These are LinearLayout params, so each parent must be a LinearLayout.
 		if (size > 7) {
-			((RelativeLayout)this.findViewById(R.id.Panel_Top_Left_Left)).setLayoutParams(new LinearLayout.LayoutParams(0, -1, 0.15f));
-			((BarChart)this.findViewById(R.id.BarChart_Top_Left)).setLayoutParams(new LinearLayout.LayoutParams(0, -1, 0.7f));
-			((RelativeLayout)this.findViewById(R.id.Panel_Top_Left_Right)).setLayoutParams(new LinearLayout.LayoutParams(0, -1, 0.15f));
-			((RelativeLayout)this.findViewById(R.id.Panel_Top_Right_Left)).setLayoutParams(new LinearLayout.LayoutParams(0, -1, 0.15f));
-			((BarChart)this.findViewById(R.id.BarChart_Top_Right)).setLayoutParams(new LinearLayout.LayoutParams(0, -1, 0.7f));
-			((RelativeLayout)this.findViewById(R.id.Panel_Top_Right_Right)).setLayoutParams(new LinearLayout.LayoutParams(0, -1, 0.15f));
-			((RelativeLayout)this.findViewById(R.id.Panel_Bottom_Left_Left)).setLayoutParams(new LinearLayout.LayoutParams(0, -1, 0.15f));
-			((BarChart)this.findViewById(R.id.BarChart_Bottom_Left)).setLayoutParams(new LinearLayout.LayoutParams(0, -1, 0.7f));
-			((RelativeLayout)this.findViewById(R.id.Panel_Bottom_Left_Right)).setLayoutParams(new LinearLayout.LayoutParams(0, -1, 0.15f));
-			((RelativeLayout)this.findViewById(R.id.Panel_Bottom_Right_Left)).setLayoutParams(new LinearLayout.LayoutParams(0, -1, 0.15f));
-			((BarChart)this.findViewById(R.id.BarChart_Bottom_Right)).setLayoutParams(new LinearLayout.LayoutParams(0, -1, 0.7f));
-			((RelativeLayout)this.findViewById(R.id.Panel_Bottom_Right_Right)).setLayoutParams(new LinearLayout.LayoutParams(0, -1, 0.15f));
+			((RelativeLayout)this.findViewById(R.id.Panel_Top_Left_Left)).setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.15f));
+			((BarChart)this.findViewById(R.id.BarChart_Top_Left)).setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.7f));
+			((RelativeLayout)this.findViewById(R.id.Panel_Top_Left_Right)).setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.15f));
+			((RelativeLayout)this.findViewById(R.id.Panel_Top_Right_Left)).setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.15f));
+			((BarChart)this.findViewById(R.id.BarChart_Top_Right)).setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.7f));
+			((RelativeLayout)this.findViewById(R.id.Panel_Top_Right_Right)).setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.15f));
+			((RelativeLayout)this.findViewById(R.id.Panel_Bottom_Left_Left)).setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.15f));
+			((BarChart)this.findViewById(R.id.BarChart_Bottom_Left)).setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.7f));
+			((RelativeLayout)this.findViewById(R.id.Panel_Bottom_Left_Right)).setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.15f));
+			((RelativeLayout)this.findViewById(R.id.Panel_Bottom_Right_Left)).setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.15f));
+			((BarChart)this.findViewById(R.id.BarChart_Bottom_Right)).setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.7f));
+			((RelativeLayout)this.findViewById(R.id.Panel_Bottom_Right_Right)).setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.15f));
 		}
 		BarChart chart_1 = (BarChart)findViewById(R.id.BarChart_Top_Left);
 		BarChart chart_2 = (BarChart)findViewById(R.id.BarChart_Top_Right);

@@ -547,12 +547,12 @@ public class ReportDetailActivity extends Activity {
                     float chartWeight = Math.min(1.5F * barCount, 10.0F);
                     float spaceWeight = (10.0F - chartWeight) / 2.0F;
                     RelativeLayout leftPanel = this.findViewById(R.id.PanelSpaceLeft);
-                    // Width 0 lets the weight decide the width; -1 is MATCH_PARENT for the height.
-                    leftPanel.setLayoutParams(new LinearLayout.LayoutParams(0, -1, spaceWeight));
+                    // Width 0 lets the weight decide the width; the height is MATCH_PARENT.
+                    leftPanel.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, spaceWeight));
                     BarChart barChart = this.findViewById(R.id.BarChart);
-                    barChart.setLayoutParams(new LinearLayout.LayoutParams(0, -1, chartWeight));
+                    barChart.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, chartWeight));
                     RelativeLayout rightPannel = this.findViewById(R.id.PanelSpaceRight);
-                    rightPannel.setLayoutParams(new LinearLayout.LayoutParams(0, -1, spaceWeight));
+                    rightPannel.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, spaceWeight));
                 }
             }
         } else if (rows.size() > 0) {
@@ -561,11 +561,11 @@ public class ReportDetailActivity extends Activity {
                 float chartWeight = Math.min(barCount * 2.0F, 10.0F);
                 float spaceWeight = (10.0F - chartWeight) / 2.0F;
                 RelativeLayout leftPanel = findViewById(R.id.PanelSpaceLeft);
-                leftPanel.setLayoutParams(new LinearLayout.LayoutParams(0, -1, spaceWeight));
+                leftPanel.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, spaceWeight));
                 BarChart barChart = findViewById(R.id.BarChart);
-                barChart.setLayoutParams(new LinearLayout.LayoutParams(0, -1, chartWeight));
+                barChart.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, chartWeight));
                 RelativeLayout rightPannel = findViewById(R.id.PanelSpaceRight);
-                rightPannel.setLayoutParams(new LinearLayout.LayoutParams(0, -1, spaceWeight));
+                rightPannel.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, spaceWeight));
             }
         }
         try {
