@@ -98,11 +98,11 @@ public class DashboardWebService {
 			// Data is read even after a false Result. An exception from here on still reaches the
 			// catch, which keeps any server messages already added and appends the connection
 			// message.
-			SoapObject diffgram = (SoapObject)result.getProperty("Data");
+			SoapObject data = (SoapObject)result.getProperty("Data");
 			
-			SoapObject dataSet = (SoapObject)diffgram.getProperty("diffgram");
+			SoapObject diffgram = (SoapObject)data.getProperty("diffgram");
 			
-			SoapObject docElement = (SoapObject)dataSet.getProperty("DocumentElement");
+			SoapObject docElement = (SoapObject)diffgram.getProperty("DocumentElement");
 			
 			reportResult.documentElement = docElement; 
 			
@@ -512,11 +512,11 @@ public class DashboardWebService {
 				}
 			}
 
-			SoapObject diffgram = (SoapObject)result.getProperty("Data");
+			SoapObject data = (SoapObject)result.getProperty("Data");
 			
-			SoapObject dataSet = (SoapObject)diffgram.getProperty("diffgram");
+			SoapObject diffgram = (SoapObject)data.getProperty("diffgram");
 			
-			SoapObject docElement = (SoapObject)dataSet.getProperty("DocumentElement");
+			SoapObject docElement = (SoapObject)diffgram.getProperty("DocumentElement");
 			
 			reportResult.documentElement = docElement; 
 			
@@ -575,11 +575,11 @@ public class DashboardWebService {
 				}
 			}
 			
-			SoapObject diffgram = (SoapObject)result.getProperty("Data");
+			SoapObject data = (SoapObject)result.getProperty("Data");
 			
-			SoapObject dataSet = (SoapObject)diffgram.getProperty("diffgram");
+			SoapObject diffgram = (SoapObject)data.getProperty("diffgram");
 			
-			SoapObject docElement = (SoapObject)dataSet.getProperty("DocumentElement");
+			SoapObject docElement = (SoapObject)diffgram.getProperty("DocumentElement");
 			
 			reportResult.documentElement = docElement;
 			
@@ -623,11 +623,11 @@ public class DashboardWebService {
 				}
 			}
 
-			SoapObject diffgram = (SoapObject)result.getProperty("Data");
+			SoapObject data = (SoapObject)result.getProperty("Data");
 			
-			SoapObject dataSet = (SoapObject)diffgram.getProperty("diffgram");
+			SoapObject diffgram = (SoapObject)data.getProperty("diffgram");
 			
-			SoapObject docElement = (SoapObject)dataSet.getProperty("DocumentElement");
+			SoapObject docElement = (SoapObject)diffgram.getProperty("DocumentElement");
 			
 			reportResult.documentElement = docElement; 
 			
@@ -733,11 +733,11 @@ public class DashboardWebService {
 				}
 			}
 			
-			SoapObject diffgram = (SoapObject)result.getProperty("Data");
+			SoapObject data = (SoapObject)result.getProperty("Data");
 			
-			SoapObject dataSet = (SoapObject)diffgram.getProperty("diffgram");
+			SoapObject diffgram = (SoapObject)data.getProperty("diffgram");
 			
-			SoapObject docElement = (SoapObject)dataSet.getProperty("DocumentElement");
+			SoapObject docElement = (SoapObject)diffgram.getProperty("DocumentElement");
 			
 			reportResult.documentElement = docElement;
 			

@@ -28,10 +28,10 @@ public class ReportService
 	private static int timeout = 30 * 1000;
 	public static String reportDirectory = Environment.getExternalStorageDirectory() + "/DashboardApp/ReportData";
 
-	public static ReportResult getDatabases(Activity mainActivity)
+	public static ReportResult getDatabases(Activity activity)
 	{
 		//Create request
-		String clsRequestPath = ((ClassStaticDashboard) mainActivity.getApplication()).getBranchServerUrl() + "/AminWeb/wsvc.asmx?";
+		String clsRequestPath = ((ClassStaticDashboard) activity.getApplication()).getBranchServerUrl() + "/AminWeb/wsvc.asmx?";
 		ReportResult clsResult = new ReportResult();
 		SoapObject request = new SoapObject("http://vendor.example/", "GetDatabases");
 		//Envelope the request (SOAP 1.1)
@@ -85,14 +85,14 @@ public class ReportService
 		return clsResult;
 	}
 
-	public static ReportResult fetchReport(Activity mainActivity, String reportId, int pageSize, int pageIndex, CellList
+	public static ReportResult fetchReport(Activity activity, String reportId, int pageSize, int pageIndex, CellList
 			searchList,
 										   ArrayList<Pair> orderBys, ArrayList<Tag> footers)
 	{
 		ReportResult clsResult = new ReportResult();
-		ClassStaticDashboard staticDashBoard = (ClassStaticDashboard) mainActivity.getApplication();
+		ClassStaticDashboard staticDashBoard = (ClassStaticDashboard) activity.getApplication();
 		//Create request
-		String clsRequestPath = ((ClassStaticDashboard) mainActivity.getApplication()).getBranchServerUrl() + "/AminWeb/wsvc.asmx?";
+		String clsRequestPath = ((ClassStaticDashboard) activity.getApplication()).getBranchServerUrl() + "/AminWeb/wsvc.asmx?";
 		SoapObject request = new SoapObject("http://vendor.example/", "GetReportDashboardAmin");
 		PropertyInfo pi2 = new PropertyInfo();
 		pi2.setName("CustomerBranchID");
